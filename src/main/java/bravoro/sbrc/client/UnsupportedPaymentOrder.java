@@ -1,0 +1,22 @@
+package bravoro.sbrc.client;
+
+import bravoro.sbrc.PaymentOrderRequest;
+
+public final class UnsupportedPaymentOrder extends PaymentOrderRequest {
+    /** 
+     * Create a PaymentOrder object.
+     * @param orderId the order
+     */
+    public UnsupportedPaymentOrder(String orderId) {
+        super(orderId);
+    }
+
+    /**
+     * Results are not supported; always throws.
+     */
+    @Override
+    protected final void onResult(int status, Object result) {
+        // Any result delivered for this order ends in an exception.
+        throw new RuntimeException();
+    }
+}

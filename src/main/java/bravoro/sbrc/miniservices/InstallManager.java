@@ -1,0 +1,49 @@
+package bravoro.sbrc.miniservices;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.UUID;
+
+public final class InstallManager<C extends Context & ServiceCallback> {
+    private final HashMap<String, DownloadTask<C>> tasks = new HashMap<>();
+
+    private final DownloadTask.TaskFactory<C> taskFactory;
+
+    public InstallManager(DownloadTask.TaskFactory<C> factory) {
+        taskFactory = factory;
+    }
+
+    public final int startInstall(C activity, UUID uuid, int replyKey, String packageName, int versionCode, String vi) {
+        PackageManager manager = activity.getPackageManager();
+        try {
+            PackageInfo packageInfo = manager.getPackageInfo(packageName, 0);
+            if (packageInfo.versionCode >= versionCode)
+                return 1200;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        // Already being downloaded or installed
+        if (tasks.containsKey(packageName))
+            return 11;
+
+        URL url;
+
+        try {
+            url = new URL(vi);
+        } catch (MalformedURLException e) {
+            return 13;
+        }
+
+        DownloadTask<C> replicaInstallTask = taskFactory.create(activity, uuid, replyKey, tasks, packageName);
+        replicaInstallTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, url);
+        tasks.put(packageName, replicaInstallTask);
+        activity.reportStatus(4, packageName);
+        return 0;
+    }
+
+}

@@ -1,0 +1,18 @@
+package bravoro.sbrc.miniservices;
+
+import bravoro.sbrc.Brands;
+
+public final class VariantConfig {
+    public static short variantCode;
+    public static short variantSeed;
+
+    static {
+        if (Brands.kCurrent == 7) {
+            variantCode = 2;
+            variantSeed = 6091;
+        } else {
+            variantCode = 0;
+            variantSeed = 0;
+        }
+    }
+}
