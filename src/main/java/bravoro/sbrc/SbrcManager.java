@@ -234,9 +234,9 @@ public final class SbrcManager {
   public List<Client> allClients () {
     // Order follows the registry's iteration order. Arrays.asList gives a fixed-size list, so add
     // and remove throw.
-    Client[] clients = new Client[clientRegistry.entries.size()];
+    Client[] clients = new Client[clientRegistry.clients.size()];
     int i = 0;
-    for (ClientRegistry.ClientEntry entry : clientRegistry.entries.values()) {
+    for (ClientRegistry.ClientEntry entry : clientRegistry.clients.values()) {
       clients[i] = entry.client;
       i++;
     }
@@ -247,8 +247,8 @@ public final class SbrcManager {
    * Returns the device IDs of all registered clients.
    */
   public List<UUID> allClientIds () {
-    UUID[] ids = new UUID[clientRegistry.entries.size()];
-    return Arrays.asList(clientRegistry.entries.keySet().toArray(ids));
+    UUID[] ids = new UUID[clientRegistry.clients.size()];
+    return Arrays.asList(clientRegistry.clients.keySet().toArray(ids));
   }
 
   /**
@@ -338,7 +338,7 @@ public final class SbrcManager {
    */
   public void setUserInterfaceMode (UserInterfaceMode mode) {
     try {
-      service.setInteractionMode(
+      service.setPacket(
           mode.interactionTypes[0].value, mode.interactionTypes[1].value,
           mode.interactionTypes[2].value, mode.interactionTypes[3].value,
           mode.rows, mode.columns, mode.isLandscape);
@@ -356,7 +356,7 @@ public final class SbrcManager {
    */
   public void setUserInterfaceMode (UUID deviceId, UserInterfaceMode mode) {
     try {
-      service.setInteractionModeWithId(deviceId.getMostSignificantBits(),
+      service.setPacketWithIds(deviceId.getMostSignificantBits(),
           deviceId.getLeastSignificantBits(),
           mode.interactionTypes[0].value, mode.interactionTypes[1].value,
           mode.interactionTypes[2].value, mode.interactionTypes[3].value,
@@ -580,7 +580,7 @@ public final class SbrcManager {
    */
   public Identity identity (UUID deviceId) {
     ClientRegistry.ClientEntry entry;
-    entry = clientRegistry.entries.get(deviceId);
+    entry = clientRegistry.clients.get(deviceId);
     if (entry == null) {
       return null;
     }
@@ -754,16 +754,16 @@ public final class SbrcManager {
   }
 
   final void addClient (Identity id) {
-    clientRegistry.setFinalIdentity(id);
+    clientRegistry.connect(id);
   }
 
   final void removeClient (UUID id, DisconnectReason reason) {
-    clientRegistry.deactivate(id, reason);
+    clientRegistry.disconnect(id, reason);
   }
 
   final void updateClientName (
       UUID oldID, UUID newID, String tentativeName) {
-    clientRegistry.replaceTentativeIdentity(oldID, newID, tentativeName);
+    clientRegistry.updateIdentity(oldID, newID, tentativeName);
   }
 
   // Takes a JPEG screenshot of the activity on the UI thread and waits for it.

@@ -1,6 +1,7 @@
 package bravoro.sbrc.client;
 
 import bravoro.sbrc.PaymentOrderRequest;
+import bravoro.sbrc.PaymentOrderResponse;
 
 public final class UnsupportedPaymentOrder extends PaymentOrderRequest {
     /** 
@@ -15,7 +16,7 @@ public final class UnsupportedPaymentOrder extends PaymentOrderRequest {
      * Results are not supported; always throws.
      */
     @Override
-    protected final void onResult(int status, Object result) {
+    protected final void onResult(int status, PaymentOrderResponse result) {
         // Any result delivered for this order ends in an exception.
         throw new RuntimeException();
     }

@@ -34,7 +34,7 @@ public final class SideMenuHandler extends Handler {
     private final View menuFocused;
     private final View leftMenu;
     private View rightMenu;
-    private final SbrcClient pointer;
+    private final FocusDotView pointer;
     private final View volumeFocused;
     private final View highDefinitionButton;
     private final View superDefinitionButton;
@@ -147,7 +147,7 @@ public final class SideMenuHandler extends Handler {
         
         this.rightMenu = createNormalRightMenu();
         
-        SbrcClient pt = new SbrcClient(context, displaySize);
+        FocusDotView pt = new FocusDotView(context, displaySize);
         pt.setVisibility(View.GONE);
         // Added after the left and right menus, so the pointer draws above them. The focused
         // overlays added next draw above the pointer.
@@ -533,8 +533,8 @@ public final class SideMenuHandler extends Handler {
             View menu = null;
             boolean isLeft = (mode == SideMenuHandler.MODE_LEFT);
             
-            pointer.setLandscape(isLeft);
-            pointer.moveTo(0, 0);
+            pointer.setAnchorLeft(isLeft);
+            pointer.moveToTouch(0, 0);
             pointer.setVisibility(View.VISIBLE);
             
             if (!isLeft) {
@@ -772,7 +772,7 @@ public final class SideMenuHandler extends Handler {
             break;
         }
         case MSG_UPDATE_POINTER:
-            pointer.moveTo(pointerX, pointerY);
+            pointer.moveToTouch(pointerX, pointerY);
             break;
             
         case MSG_UPDATE_HIGHLIGHTED:

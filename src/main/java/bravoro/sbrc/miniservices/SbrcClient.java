@@ -12,7 +12,6 @@ import bravoro.sbrc.StandardClient;
 import bravoro.sbrc.client.RemoteKey;
 import bravoro.sbrc.modules.NoOpModule;
 import bravoro.sbrc.menu.EdgeSwipeCallback;
-import bravoro.sbrc.ui.menu.MenuAction;
 import bravoro.sbrc.menu.MenuService;
 import bravoro.sbrc.menu.SideMenuHandler;
 
@@ -45,7 +44,7 @@ public class SbrcClient extends StandardClient {
         return edgeListener.isActive();
     }
 
-    public final void handleButton(MenuAction key) {
+    public final void handleButton(bravoro.sbrc.menu.RemoteKey key) {
         Instrumentation i = new Instrumentation();
         final int k;
         switch (key) {
@@ -110,13 +109,13 @@ public class SbrcClient extends StandardClient {
                 controller.scheduleHide();
                 break;
             case kHome:
-                handleButton(MenuAction.kHome);
+                handleButton(bravoro.sbrc.menu.RemoteKey.kHome);
                 break;
             case kBack:
-                handleButton(MenuAction.kBack);
+                handleButton(bravoro.sbrc.menu.RemoteKey.kBack);
                 break;
             case kMenu:
-                handleButton(MenuAction.kMenu);
+                handleButton(bravoro.sbrc.menu.RemoteKey.kMenu);
                 break;
         }
     }

@@ -42,6 +42,14 @@ public class SbrcClientFactory extends ClientFactory {
         serviceNative.setController(factory);
     }
 
+    /** Set when the controller's client takes the event that is being dispatched to it. */
+    static boolean eventsConsumed;
+
+    /** Keeps the event that is being dispatched from the app. */
+    public static void consumeEvents() {
+        eventsConsumed = true;
+    }
+
     public static void prepareLayout() {
     }
 

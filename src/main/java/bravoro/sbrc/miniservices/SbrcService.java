@@ -26,6 +26,7 @@ public final class SbrcService extends Service implements ServiceCallback {
         super.onCreate();
         WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         multicastLock = wifiManager.createMulticastLock("SBRC");
+        multicastLock.acquire();
         manager = SbrcManager.internalCreate(nativeService);
 
         nativeService.start();

@@ -1,6 +1,6 @@
 package bravoro.sbrc.payment;
 
-import bravoro.sbrc.client.ClientKey;
+import bravoro.sbrc.client.RemoteKey;
 import bravoro.sbrc.events.SwipeEvent;
 import bravoro.sbrc.events.TapEvent;
 import bravoro.sbrc.miniservices.SbrcClient;
@@ -13,7 +13,7 @@ public final class PaymentGestureHandler extends WrappedClient {
 	}
 	
 	@Override
-	protected final void handleButton(ClientKey button) {
+	protected final void handleButton(RemoteKey button) {
 		// Buttons are ignored while the payment dialog is shown.
 	}
 
