@@ -38,7 +38,11 @@ public final class StubPhone implements BaseServiceNative.Link {
     private final int platform;
     private final int size;
     private final String features;
-    private final ExecutorService thread = Executors.newSingleThreadExecutor();
+    private final ExecutorService thread = Executors.newSingleThreadExecutor(action -> {
+        Thread phone = new Thread(action, "phone");
+        phone.setDaemon(true);
+        return phone;
+    });
     /** What the TV has sent, in order: the Link method's name, then its arguments. */
     private final List<Object[]> received = new CopyOnWriteArrayList<>();
     private float startX, startY, lastX, lastY;
