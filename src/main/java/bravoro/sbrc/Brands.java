@@ -332,7 +332,7 @@ public final class Brands {
     // Build.BRAND 到品牌的映射，"rk31sdk" 后放入的值覆盖前一个
     private static final HashMap<String, Short> sModelBrandMap = new HashMap<String, Short>() {{
         // HashMap keys are case-sensitive, so each spelling of Build.BRAND needs its own entry.
-        // For example, "10moons" and "10MOONS" resolve to different constants.
+        // For example, "10moons" and "10MOONS" both resolve to k10moons.
         put("MI", kXiaoMi);
         put("XiaoMi", kXiaoMi);
         put("Xiaomi", kXiaoMi);
@@ -341,7 +341,7 @@ public final class Brands {
         put("rk31sdk", kKaiboer);
         put("Kaiboer", kKaiboer);
         put("rtd298x_tv038", kCanca);
-        put("10moons", kBaidu);
+        put("10moons", k10moons);
         put("10MOONS", k10moons);
         put("qcom", kAmazon);
         put("Hisense", kHisense);
