@@ -24,6 +24,10 @@ return ((bravoro.sbrc.IRightMenuCallback)iin);
 }
 return new bravoro.sbrc.IRightMenuCallback.Stub.Proxy(obj);
 }
+@Override public android.os.IBinder asBinder()
+{
+return this;
+}
 @Override public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException
 {
 switch (code)
