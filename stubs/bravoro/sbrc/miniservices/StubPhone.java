@@ -79,13 +79,18 @@ public final class StubPhone implements BaseServiceNative.Link {
         received.add(message);
     }
 
-    /** Runs the user's action on the phone's thread and waits for it. */
+    /**
+     * Runs the user's action on the phone's thread and waits for it, then for what it left for the
+     * main looper.
+     */
     public <T> T run(Callable<T> action) {
         Future<T> done = thread.submit(action);
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                return done.get(1, TimeUnit.MILLISECONDS);
+                T result = done.get(1, TimeUnit.MILLISECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+                return result;
             } catch (TimeoutException e) {
                 // Still running: let the main looper serve it.
             } catch (InterruptedException | ExecutionException e) {
