@@ -16,7 +16,6 @@ import bravoro.sbrc.events.TapEvent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -43,7 +42,7 @@ public final class StubPhone implements BaseServiceNative.Link {
         phone.setDaemon(true);
         return phone;
     });
-    /** What the TV has sent, in order: the Link method's name, then its arguments. */
+    /** What the TV has sent, in order: a name for the Link method, then its arguments. */
     private final List<Object[]> received = new CopyOnWriteArrayList<>();
     private float startX, startY, lastX, lastY;
 
@@ -79,18 +78,26 @@ public final class StubPhone implements BaseServiceNative.Link {
         received.add(message);
     }
 
+    /** A user's action, done on the phone's thread. */
+    private interface Action {
+        void run() throws Exception;
+    }
+
     /**
-     * Runs the user's action on the phone's thread and waits for it, then for what it left for the
-     * main looper.
+     * Does the user's action on the phone's thread and waits for it, then for what it left for
+     * the main looper.
      */
-    public <T> T run(Callable<T> action) {
-        Future<T> done = thread.submit(action);
+    private void act(Action action) {
+        Future<?> done = thread.submit(() -> {
+            action.run();
+            return null;
+        });
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                T result = done.get(1, TimeUnit.MILLISECONDS);
+                done.get(1, TimeUnit.MILLISECONDS);
                 shadowOf(Looper.getMainLooper()).idle();
-                return result;
+                return;
             } catch (TimeoutException e) {
                 // Still running: let the main looper serve it.
             } catch (InterruptedException | ExecutionException e) {
@@ -108,35 +115,23 @@ public final class StubPhone implements BaseServiceNative.Link {
     }
 
     public void connect() {
-        run(() -> {
-            service.reportConnect(this, identity, platform, size, features);
-            return null;
-        });
+        act(() -> service.reportConnect(this, identity, platform, size, features));
     }
 
     /** The user leaves: a DisconnectReason. */
     public void leave(bravoro.sbrc.DisconnectReason reason) {
-        run(() -> {
-            service.reportDisconnect(id0(), id1(), reason.ordinal());
-            return null;
-        });
+        act(() -> service.reportDisconnect(id0(), id1(), reason.ordinal()));
     }
 
     public void pair(java.util.UUID userId, String name) {
-        run(() -> {
-            service.reportPairing(id0(), id1(), userId.getMostSignificantBits(),
-                    userId.getLeastSignificantBits(), name);
-            return null;
-        });
+        act(() -> service.reportPairing(id0(), id1(), userId.getMostSignificantBits(),
+                userId.getLeastSignificantBits(), name));
     }
 
     /** Sends an event of this phone's device. */
     public void send(Event event) {
         event.deviceId = identity.deviceId;
-        run(() -> {
-            service.reportEvent(event);
-            return null;
-        });
+        act(() -> service.reportEvent(event));
     }
 
     public void tap(int taps, int fingers) {
@@ -176,76 +171,47 @@ public final class StubPhone implements BaseServiceNative.Link {
     }
 
     public void press(RemoteKey key) {
-        run(() -> {
-            service.reportKey(id0(), id1(), key.code);
-            return null;
-        });
+        act(() -> service.reportKey(id0(), id1(), key.code));
     }
 
     /** Answers a request of the TV's. */
     public void answer(int requestId, int status, byte[] payload) {
-        run(() -> {
-            service.reportAnswer(id0(), id1(), requestId, status, payload);
-            return null;
-        });
+        act(() -> service.reportAnswer(id0(), id1(), requestId, status, payload));
     }
 
     /** Types into a text input request; null confirms the input. */
     public void type(int requestId, String text) {
-        run(() -> {
-            service.reportInputText(id0(), id1(), requestId, text, text != null ? text.length() : 0);
-            return null;
-        });
+        act(() -> service.reportInputText(id0(), id1(), requestId, text,
+                text != null ? text.length() : 0));
     }
 
     public void askScreenshot(int requestId) {
-        run(() -> {
-            service.reportScreenshot(id0(), id1(), requestId);
-            return null;
-        });
+        act(() -> service.reportScreenshot(id0(), id1(), requestId));
     }
 
     public void askInstall(int requestId, String packageName, int versionCode, String url) {
-        run(() -> {
-            service.reportInstallApp(id0(), id1(), requestId, packageName, versionCode, url, null,
-                    null);
-            return null;
-        });
+        act(() -> service.reportInstallApp(id0(), id1(), requestId, packageName, versionCode,
+                url, null, null));
     }
 
     public void askAppList(int requestId) {
-        run(() -> {
-            service.reportListApps(id0(), id1(), requestId, 0);
-            return null;
-        });
+        act(() -> service.reportListApps(id0(), id1(), requestId, 0));
     }
 
     public void askAppIcon(int requestId, String packageName) {
-        run(() -> {
-            service.reportGetAppIcon(id0(), id1(), requestId, packageName, (short) 96);
-            return null;
-        });
+        act(() -> service.reportGetAppIcon(id0(), id1(), requestId, packageName, (short) 96));
     }
 
     public void askStartApp(int requestId, String packageName) {
-        run(() -> {
-            service.reportStartApp(id0(), id1(), requestId, packageName);
-            return null;
-        });
+        act(() -> service.reportStartApp(id0(), id1(), requestId, packageName));
     }
 
     public void askUninstall(int requestId, String packageName) {
-        run(() -> {
-            service.reportUninstallApp(id0(), id1(), requestId, packageName);
-            return null;
-        });
+        act(() -> service.reportUninstallApp(id0(), id1(), requestId, packageName));
     }
 
     public void askMedia(int requestId, String url) {
-        run(() -> {
-            service.reportMedia(id0(), id1(), requestId, url);
-            return null;
-        });
+        act(() -> service.reportMedia(id0(), id1(), requestId, url));
     }
 
     @Override

@@ -96,6 +96,10 @@ public class AppLifecycleTest {
                 new HashSet<>(tv.manager().allClientIds()));
         one.tap(1, 1);
         assertEquals(1, Tv.events.size());
+
+        tv.activity.pause().stop().destroy();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+                .getUnboundServiceConnections().size());
     }
 
     @Test

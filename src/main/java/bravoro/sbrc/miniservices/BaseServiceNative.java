@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import bravoro.sbrc.AsyncRequest;
-import bravoro.sbrc.Client;
 import bravoro.sbrc.ClientRegistry;
 import bravoro.sbrc.ConnectionState;
 import bravoro.sbrc.DisconnectReason;
@@ -230,10 +229,14 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
             UUID deviceId = peer.identity.deviceId;
             peer.link.disconnect();
             nativeHandle.remove(deviceId);
-            controllerClients.disconnect(deviceId, DisconnectReason.kLocalDisconnect);
+            synchronized (controllerClients) {
+                controllerClients.disconnect(deviceId, DisconnectReason.kLocalDisconnect);
+            }
         }
         if (overlay != null) {
-            ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+            WindowManager windows =
+                    (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+            windows.removeView(overlay);
             overlay = null;
         }
     }
@@ -403,37 +406,41 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
         }
     }
 
-    /** Whether the controller's client takes the event: it is active, or consumed the event. */
+    /**
+     * Whether the controller's client takes the event: it is active, or consumes the event. The
+     * registry's lock is not held meanwhile, since the client may wait for the main thread.
+     */
     private boolean takenByController(Event event) {
+        SbrcClient client = controllerClient(event.deviceId);
+        if (client == null || (controller.getMaxCount() & event.type()) == 0) {
+            return false;
+        }
+        boolean taken = client.isActive();
+        SbrcClientFactory.eventsConsumed.set(false);
+        switch (event.type()) {
+            case Event.kTap: client.onTap((TapEvent) event); break;
+            case Event.kPan: client.onPan((PanEvent) event); break;
+            case Event.kShake: client.onShake((ShakeEvent) event); break;
+            case Event.kSwipe: client.onSwipe((SwipeEvent) event); break;
+            case Event.kEdgeSwipe: client.onEdgeSwipe((EdgeSwipeEvent) event); break;
+            case Event.kAccelerometer: client.onAccelerometer((AccelerometerEvent) event); break;
+            case Event.kLongPress: client.onLongPress((LongPressEvent) event); break;
+            case Event.kMotion: client.onMotion((MotionEvent) event); break;
+            case Event.kTransform: client.onTransform((TransformEvent) event); break;
+            default: break;
+        }
+        return taken || SbrcClientFactory.eventsConsumed.get();
+    }
+
+    private SbrcClient controllerClient(UUID deviceId) {
         synchronized (controllerClients) {
-            SbrcClient client = (SbrcClient) controllerClients.getClient(event.deviceId);
-            if (client == null || (controller.getMaxCount() & event.type()) == 0) {
-                return false;
-            }
-            boolean taken = client.isActive();
-            SbrcClientFactory.eventsConsumed = false;
-            switch (event.type()) {
-                case Event.kTap: client.onTap((TapEvent) event); break;
-                case Event.kPan: client.onPan((PanEvent) event); break;
-                case Event.kShake: client.onShake((ShakeEvent) event); break;
-                case Event.kSwipe: client.onSwipe((SwipeEvent) event); break;
-                case Event.kEdgeSwipe: client.onEdgeSwipe((EdgeSwipeEvent) event); break;
-                case Event.kAccelerometer: client.onAccelerometer((AccelerometerEvent) event); break;
-                case Event.kLongPress: client.onLongPress((LongPressEvent) event); break;
-                case Event.kMotion: client.onMotion((MotionEvent) event); break;
-                case Event.kTransform: client.onTransform((TransformEvent) event); break;
-                default: break;
-            }
-            return taken || SbrcClientFactory.eventsConsumed;
+            return (SbrcClient) controllerClients.getClient(deviceId);
         }
     }
 
     /** The engine: a key of the phone's remote, a client.RemoteKey code. */
     final void reportKey(long id0, long id1, byte code) {
-        SbrcClient client;
-        synchronized (controllerClients) {
-            client = (SbrcClient) controllerClients.getClient(new UUID(id0, id1));
-        }
+        SbrcClient client = controllerClient(new UUID(id0, id1));
         if (client != null) {
             client.handleButton(RemoteKey.fromCode(code));
         }
@@ -680,11 +687,9 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
         if (peer == null) {
             return;
         }
-        synchronized (controllerClients) {
-            Client client = controllerClients.getClient(peer.identity.deviceId);
-            if (client != null) {
-                ((SbrcClient) client).internalSetLandscape(landscape);
-            }
+        SbrcClient client = controllerClient(peer.identity.deviceId);
+        if (client != null) {
+            client.internalSetLandscape(landscape);
         }
         peer.link.setInterfaceMode(
                 new UserInterfaceMode(type0, type1, type2, type3, rows, columns, landscape));

@@ -42,12 +42,12 @@ public class SbrcClientFactory extends ClientFactory {
         serviceNative.setController(factory);
     }
 
-    /** Set when the controller's client takes the event that is being dispatched to it. */
-    static boolean eventsConsumed;
+    /** Set when the controller's client takes the event that this thread dispatches to it. */
+    static final ThreadLocal<Boolean> eventsConsumed = new ThreadLocal<>();
 
     /** Keeps the event that is being dispatched from the app. */
     public static void consumeEvents() {
-        eventsConsumed = true;
+        eventsConsumed.set(true);
     }
 
     public static void prepareLayout() {
