@@ -65,8 +65,11 @@ public final class ClientFactories {
             @Override
             public void destroy(Client client) {
                 // Released clients go back to the front, so the most recently released one is
-                // handed out next.
-                clientPool.offerFirst(client);
+                // handed out next. A connection that got no client releases null, which the pool
+                // cannot hold.
+                if (client != null) {
+                    clientPool.offerFirst(client);
+                }
             }
         };
     }

@@ -75,8 +75,12 @@ public class ConnectionTest {
         assertSame(only, tv.manager().clientWithId(Tv.device(1)));
         assertNull(tv.manager().clientWithId(Tv.device(2)));
 
+        // The phone that got no client leaves too, and gives nothing back to the pool.
+        tv.phone(2).leave(DisconnectReason.kPeerDisconnect);
         one.leave(DisconnectReason.kPeerDisconnect);
         tv.phone(3).connect();
+        tv.phone(4).connect();
         assertSame(only, tv.manager().clientWithId(Tv.device(3)));
+        assertNull(tv.manager().clientWithId(Tv.device(4)));
     }
 }
