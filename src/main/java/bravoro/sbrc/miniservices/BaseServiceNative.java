@@ -200,6 +200,11 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
         return trafficEnabled ? getFallbackClient() : null;
     }
 
+    /** The app's label, or the service's name while the app has given none. */
+    private String label() {
+        return label != null ? label : getServiceName();
+    }
+
     private Peer peer(long id0, long id1) {
         return nativeHandle.get(new UUID(id0, id1));
     }
@@ -288,7 +293,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
         Peer peer = new Peer(link, identity, platform, size, features);
         peer.events = defaultEvents;
         nativeHandle.put(identity.deviceId, peer);
-        link.setLabel(label != null ? label : getServiceName());
+        link.setLabel(label());
         link.setIcon(icon);
         tellEvents(peer);
         synchronized (controllerClients) {
@@ -525,7 +530,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     public final void setLabel(String label) {
         this.label = label;
         for (Peer peer : nativeHandle.values()) {
-            peer.link.setLabel(label != null ? label : getServiceName());
+            peer.link.setLabel(label());
         }
     }
 
