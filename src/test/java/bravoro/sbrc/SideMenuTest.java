@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import bravoro.sbrc.client.RemoteKey;
@@ -39,19 +38,14 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class SideMenuTest {
     final Application app = RuntimeEnvironment.getApplication();
     final AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-    final List<Integer> keys = new ArrayList<>();
+    List<Integer> keys;
     Tv tv;
     StubPhone phone;
 
     /** The app, subscribed to pans, with a focused view that records the keys it gets. */
     void connect() {
         tv = new Tv();
-        Button focused = new Button(tv.activity.get());
-        focused.setOnKeyListener((View view, int code, KeyEvent event) ->
-                event.getAction() == KeyEvent.ACTION_UP && keys.add(code));
-        tv.activity.get().setContentView(focused);
-        focused.setFocusableInTouchMode(true);
-        focused.requestFocus();
+        keys = tv.recordKeys();
         tv.manager().subscribe(Event.kPan);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         phone = tv.phone(1);

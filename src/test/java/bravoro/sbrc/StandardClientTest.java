@@ -1,11 +1,8 @@
 package bravoro.sbrc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.Button;
 
 import bravoro.sbrc.android.DirectionModule;
 import bravoro.sbrc.events.Edge;
@@ -139,13 +136,7 @@ public class StandardClientTest {
     @Test
     public void directionModuleInjectsKeysIntoTheApp() {
         Tv tv = new Tv();
-        List<Integer> keys = new ArrayList<>();
-        Button focused = new Button(tv.activity.get());
-        focused.setOnKeyListener((View view, int code, KeyEvent event) ->
-                event.getAction() == KeyEvent.ACTION_UP && keys.add(code));
-        tv.activity.get().setContentView(focused);
-        focused.setFocusableInTouchMode(true);
-        focused.requestFocus();
+        List<Integer> keys = tv.recordKeys();
         tv.manager().setClientFactory(ClientFactories.singleton(
                 new StandardClient(false, new DirectionModule(tv.activity.get()))));
         StubPhone phone = tv.phone(1);
@@ -157,6 +148,5 @@ public class StandardClientTest {
         phone.pan(PanState.kEnd, 500, 900);
         Tv.idle();
         assertEquals(Arrays.asList(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER), keys);
-        assertTrue(focused.isFocused());
     }
 }

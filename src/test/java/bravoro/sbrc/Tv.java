@@ -3,6 +3,9 @@ package bravoro.sbrc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
 
 import bravoro.sbrc.android.SbrcActivity;
 import bravoro.sbrc.example.ExampleTvApp;
@@ -46,6 +49,18 @@ final class Tv {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows a focused view in the app's activity; the list gets the keys that reach it. */
+    List<Integer> recordKeys() {
+        List<Integer> keys = new CopyOnWriteArrayList<>();
+        Button focused = new Button(activity.get());
+        focused.setOnKeyListener((View view, int code, KeyEvent event) ->
+                event.getAction() == KeyEvent.ACTION_UP && keys.add(code));
+        activity.get().setContentView(focused);
+        focused.setFocusableInTouchMode(true);
+        focused.requestFocus();
+        return keys;
     }
 
     SbrcManager manager() {
