@@ -93,12 +93,13 @@ public class SideMenuTest {
         connect();
         swipe(5, 900, 150, 1100);
         assertEquals(Event.kPan, phone.last("events")[0]);
-        int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        // Opening the bar with no touch keeps the volume, 7 of 15, where it was.
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         phone.pan(PanState.kBegin, 500, 900);
         phone.pan(PanState.kMove, 400, 900);
         phone.pan(PanState.kEnd, 400, 900);
         Tv.idle();
-        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) < before);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) < 7);
         phone.pan(PanState.kBegin, 500, 900);
         phone.pan(PanState.kMove, 700, 900);
         phone.pan(PanState.kEnd, 700, 900);
@@ -154,7 +155,7 @@ public class SideMenuTest {
             phone.press(RemoteKey.kVolumeDown);
         }
         Tv.idle();
-        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         phone.press(RemoteKey.kBack);
         phone.press(RemoteKey.kMenu);
@@ -240,11 +241,11 @@ public class SideMenuTest {
         menu.adjustVolume(1000);
         Tv.idle();
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        // Turned down elsewhere, the bar starts from the new volume.
+        // Turned down elsewhere, the bar starts from the new volume: 1 step and 20 units is 2.56.
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         menu.adjustVolume(20);
         Tv.idle();
-        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         menu.adjustVolume(-1000);
         Tv.idle();
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));

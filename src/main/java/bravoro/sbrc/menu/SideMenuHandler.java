@@ -973,10 +973,11 @@ public final class SideMenuHandler extends Handler {
         spParam.leftMargin = (8 + volumeLevel) * scale;
         soundLayout.addView(soundPoint, spParam);
         
-        // This converts bar units back to a device step, truncating. With maxVolume 16, level 96
-        // gives 96 · 16 / 192 = 8. The flags of 0 set the stream without showing any system volume
-        // UI or playing a sound.
-        currentVolume = volumeLevel * maxVolume / 192;
+        // This converts bar units back to the nearest device step, so a sync with no change keeps
+        // the device volume: with maxVolume 15, volume 7 is level 89, and 89 · 15 / 192 = 6.95
+        // rounds back to 7. The flags of 0 set the stream without showing any system volume UI or
+        // playing a sound.
+        currentVolume = (volumeLevel * maxVolume + 96) / 192;
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
         
     }
