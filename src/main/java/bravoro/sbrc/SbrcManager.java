@@ -58,6 +58,11 @@ public final class SbrcManager {
   private CallbackDispatcher callback;
 
   /**
+   * Whether initialize bound the service, so destroy has a binding to release.
+   */
+  private boolean bound;
+
+  /**
    * The registry needs this manager to report client changes.
    */
   private SbrcManager () {
@@ -258,6 +263,9 @@ public final class SbrcManager {
    * <code>false</code> to disable it.
    */
   public void enableMultipleTapDelay (boolean enable) {
+    if (service == null) {
+      return;
+    }
     try {
       service.setFlag(enable);
     } catch (RemoteException e) {
@@ -273,6 +281,9 @@ public final class SbrcManager {
    * @param duration the duration of a long press.
    */
   public void setLongPressDuration (long duration) {
+    if (service == null) {
+      return;
+    }
     try {
       service.setTimestamp(duration);
     } catch (RemoteException e) {
@@ -287,6 +298,9 @@ public final class SbrcManager {
    * @param sides The swipe distance.
    */
   public void setSwipeDistance (int sides) {
+    if (service == null) {
+      return;
+    }
     try {
       service.setLevel(sides);
     } catch (RemoteException e) {
@@ -304,6 +318,9 @@ public final class SbrcManager {
    * <code>false</code> to disable it.
    */
   public void enableMultipleTapDelay (UUID deviceId, boolean enable) {
+    if (service == null) {
+      return;
+    }
     try {
       service.setRangeFlag(deviceId.getMostSignificantBits(),
           deviceId.getLeastSignificantBits(), enable);
@@ -322,6 +339,9 @@ public final class SbrcManager {
    * @param duration the duration of a long press.
    */
   public void setLongPressDuration (UUID deviceId, long duration) {
+    if (service == null) {
+      return;
+    }
     try {
       service.setLongTriple(deviceId.getMostSignificantBits(),
           deviceId.getLeastSignificantBits(), duration);
@@ -337,6 +357,9 @@ public final class SbrcManager {
    * @param mode the interaction types, grid size and orientation to use.
    */
   public void setUserInterfaceMode (UserInterfaceMode mode) {
+    if (service == null) {
+      return;
+    }
     try {
       service.setPacket(
           mode.interactionTypes[0].value, mode.interactionTypes[1].value,
@@ -355,6 +378,9 @@ public final class SbrcManager {
    * @param mode the interaction types, grid size and orientation to use.
    */
   public void setUserInterfaceMode (UUID deviceId, UserInterfaceMode mode) {
+    if (service == null) {
+      return;
+    }
     try {
       service.setPacketWithIds(deviceId.getMostSignificantBits(),
           deviceId.getLeastSignificantBits(),
@@ -375,6 +401,9 @@ public final class SbrcManager {
    * @param action What action to take on the current subscription.
    */
   public void subscribe (int events, SubscriptionAction action) {
+    if (service == null) {
+      return;
+    }
     try {
       // The ordinal goes over IPC, so the declaration order of SubscriptionAction is part of the
       // protocol.
@@ -420,6 +449,9 @@ public final class SbrcManager {
    */
   public void subscribe (UUID deviceId, int events,
       SubscriptionAction action) {
+    if (service == null) {
+      return;
+    }
     try {
       service.setQuad(deviceId.getMostSignificantBits(),
           deviceId.getLeastSignificantBits(), events, action.ordinal());
@@ -470,6 +502,9 @@ public final class SbrcManager {
    */
   public void subscribe (Client client, int events,
       SubscriptionAction action) {
+    if (service == null) {
+      return;
+    }
     try {
       // A RemoteException stops the loop, and devices later in the list keep their old
       // subscription.
@@ -517,6 +552,9 @@ public final class SbrcManager {
    * Vibrate all connected devices.
    */
   public void vibrate () {
+    if (service == null) {
+      return;
+    }
     try {
       service.reset();
     } catch (RemoteException e) {
@@ -531,6 +569,9 @@ public final class SbrcManager {
    * @param deviceId a device ID associated with the client that will vibrate.
    */
   public void vibrate (UUID deviceId) {
+    if (service == null) {
+      return;
+    }
     try {
       service.setPair(
           deviceId.getMostSignificantBits(),
@@ -546,6 +587,9 @@ public final class SbrcManager {
    * Vibrate all devices associated with the specified client.
    */
   public void vibrate (Client client) {
+    if (service == null) {
+      return;
+    }
     try {
       for (UUID deviceId : clientRegistry.findDeviceIds(client)) {
         service.setPair(deviceId.getMostSignificantBits(),
@@ -563,6 +607,9 @@ public final class SbrcManager {
    * @param deviceId a device ID associated with the client that will disconnect.
    */
   public void disconnect (UUID deviceId) {
+    if (service == null) {
+      return;
+    }
     try {
       service.removeRange(deviceId.getMostSignificantBits(),
           deviceId.getLeastSignificantBits());
@@ -593,14 +640,16 @@ public final class SbrcManager {
    * @param deviceId the client whose version you want.
    */
   public byte[] getVersion (UUID deviceId) {
-    try {
-      // The service's answer is not used. Only the disconnect handling has effect.
-      service.getStatusCode(deviceId.getMostSignificantBits(),
-          deviceId.getLeastSignificantBits());
-    } catch (RemoteException e) {
-      // Can only fail if the service disconnected. Move to the disconnected
-      // state.
-      service = null;
+    if (service != null) {
+      try {
+        // The service's answer is not used. Only the disconnect handling has effect.
+        service.getStatusCode(deviceId.getMostSignificantBits(),
+            deviceId.getLeastSignificantBits());
+      } catch (RemoteException e) {
+        // Can only fail if the service disconnected. Move to the disconnected
+        // state.
+        service = null;
+      }
     }
     return new byte[]{0, 0, 0};
   }
@@ -612,13 +661,15 @@ public final class SbrcManager {
   public ClientPlatform getPlatform (UUID deviceId) {
     // Stays 0 when the call fails.
     int intPlatform = 0;
-    try {
-      intPlatform = service.getErrorCode(deviceId.getMostSignificantBits(),
-          deviceId.getLeastSignificantBits());
-    } catch (RemoteException e) {
-      // Can only fail if the service disconnected. Move to the disconnected
-      // state.
-      service = null;
+    if (service != null) {
+      try {
+        intPlatform = service.getErrorCode(deviceId.getMostSignificantBits(),
+            deviceId.getLeastSignificantBits());
+      } catch (RemoteException e) {
+        // Can only fail if the service disconnected. Move to the disconnected
+        // state.
+        service = null;
+      }
     }
     return ClientPlatform.valueOf(intPlatform);
   }
@@ -632,13 +683,15 @@ public final class SbrcManager {
   public Point getSize (UUID deviceId) {
     // 320 x 568, used when the service cannot be reached.
     int intSize = 20972088;
-    try {
-      intSize = service.getResultCode(deviceId.getMostSignificantBits(),
-          deviceId.getLeastSignificantBits());
-    } catch (RemoteException e) {
-      // Can only fail if the service disconnected. Move to the disconnected
-      // state.
-      service = null;
+    if (service != null) {
+      try {
+        intSize = service.getResultCode(deviceId.getMostSignificantBits(),
+            deviceId.getLeastSignificantBits());
+      } catch (RemoteException e) {
+        // Can only fail if the service disconnected. Move to the disconnected
+        // state.
+        service = null;
+      }
     }
     // For 20972088: 20972088 >> 16 = 320 and 20972088 & 0xffff = 568. The mask drops sign-extended
     // bits when the top bit is set.
@@ -654,14 +707,16 @@ public final class SbrcManager {
    */
   public JSONObject getFeatures (UUID deviceId) {
     String strFeatures = "";
-    try {
-      strFeatures = service.getDescription(
-          deviceId.getMostSignificantBits(),
-          deviceId.getLeastSignificantBits());
-    } catch (RemoteException e) {
-      // Can only fail if the service disconnected. Move to the disconnected
-      // state.
-      service = null;
+    if (service != null) {
+      try {
+        strFeatures = service.getDescription(
+            deviceId.getMostSignificantBits(),
+            deviceId.getLeastSignificantBits());
+      } catch (RemoteException e) {
+        // Can only fail if the service disconnected. Move to the disconnected
+        // state.
+        service = null;
+      }
     }
     // Text that is not valid JSON, including when the service could not be reached, gives an empty
     // object, so this never returns null.
@@ -714,6 +769,9 @@ public final class SbrcManager {
    * @param menu a menu definition.
    */
   public void setRightMenu (RightMenu menu) {
+    if (service == null) {
+      return;
+    }
     try {
       service.showRightMenu(menu);
     } catch (RemoteException e) {
@@ -725,6 +783,9 @@ public final class SbrcManager {
     // Removed locally first. A result that still arrives finds no request in completeRequest and
     // is dropped.
     pendingRequests.delete(callbackID);
+    if (service == null) {
+      return;
+    }
     try {
       service.removeWithLevel(
           id.getMostSignificantBits(), id.getLeastSignificantBits(),
@@ -823,6 +884,7 @@ public final class SbrcManager {
       intent.setPackage(serviceInfo[i][0]);
       if (context.bindService(intent, serviceConnection,
           Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT)) {
+        bound = true;
         return true;
       }
     }
@@ -840,11 +902,12 @@ public final class SbrcManager {
   }
 
   public void destroy (Context context) {
-    // Does nothing while service is null.
-    if (service != null) {
+    // Unbinds whenever initialize bound, even if the service never connected or has dropped.
+    if (bound) {
       context.unbindService(serviceConnection);
-      this.service = null;
+      bound = false;
     }
+    this.service = null;
   }
 
   private final ServiceConnection serviceConnection = new ServiceConnection() {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
+import android.net.wifi.WifiManager;
 import android.view.WindowManager;
 
 import bravoro.sbrc.miniservices.BaseServiceNative;
@@ -73,6 +74,19 @@ public class AppLifecycleTest {
     }
 
     @Test
+    public void afterTheServiceDropsCallsAreSkippedAndDestroyStillUnbinds() {
+        Tv tv = new Tv();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).getBoundServiceConnections().get(0)
+                .onServiceDisconnected(new ComponentName(app, SbrcService.class));
+        tv.manager().enableMultipleTapDelay(true);
+        tv.manager().subscribe(Event.kPan);
+        tv.manager().vibrate();
+        tv.activity.pause().stop().destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
     public void pauseHoldsBackThePhonesAndResumeReportsStillConnectedThenGone() {
         Tv tv = new Tv();
         StubPhone one = tv.phone(1);
@@ -111,6 +125,8 @@ public class AppLifecycleTest {
         WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         ShadowWindowManagerImpl shadowWindows = Shadow.extract(windows);
         assertEquals(1, shadowWindows.getViews().size());
+        WifiManager wifi = (WifiManager) controller.get().getSystemService(Context.WIFI_SERVICE);
+        assertEquals(1, shadowOf(wifi).getActiveLockCount());
         StubPhone phone = new StubPhone(service, new Identity(Tv.device(1), Tv.device(1), "p"), 2,
                 1080, 1920, "{}");
         phone.connect();
@@ -118,6 +134,7 @@ public class AppLifecycleTest {
         assertEquals(Event.kPan, phone.last("events")[0]);
 
         controller.destroy();
+        assertEquals(0, shadowOf(wifi).getActiveLockCount());
         assertTrue(phone.last("disconnect") != null);
         assertTrue(shadowWindows.getViews().isEmpty());
         StubPhone late = new StubPhone(service, new Identity(Tv.device(2), Tv.device(2), "q"), 2,
