@@ -11,6 +11,9 @@ package bravoro.sbrc;
 @SDKExported
 public abstract class ClientFactory {
 
+    /** The manager whose clients this factory makes, set when the manager takes the factory. */
+    SbrcManager sbrcManager;
+
     /**
      * 创建一个Client用于处理事件。
      *
@@ -78,10 +81,13 @@ public abstract class ClientFactory {
      * @see #moveOut
      */
     public Client moveIn(Identity newIdentity, ClientFactory oldClientFactory, Object context) {
-        // onConnect is called on the result without a null check, so create() must not return null
-        // on this path.
+        // A pooling create() may return null, and then the connection stays without a client. The
+        // manager is attached first, so onConnect can use it.
         Client newClient = create();
-        newClient.onConnect(newIdentity);
+        if (newClient != null) {
+            newClient.sbrcManager = sbrcManager;
+            newClient.onConnect(newIdentity);
+        }
         return newClient;
     }
 

@@ -23,16 +23,22 @@ public final class ClientRegistry {
         if (this.factory != factory) {
             Collection<ClientEntry> clients = this.clients.values();
             if (factory != null) {
+                factory.sbrcManager = this.manager;
                 Object previousContext;
                 for (ClientEntry entry : clients) {
                     if (this.factory != null) {
                         previousContext = this.factory.moveOut(entry.client, entry.identity, factory);
-                        entry.client.sbrcManager = null;
+                        if (entry.client != null) {
+                            entry.client.sbrcManager = null;
+                        }
                     } else {
                         previousContext = null;
                     }
+                    // moveIn may give no client, as a pooling factory does when it runs out.
                     entry.client = factory.moveIn(entry.identity, this.factory, previousContext);
-                    entry.client.sbrcManager = this.manager;
+                    if (entry.client != null) {
+                        entry.client.sbrcManager = this.manager;
+                    }
                 }
             }
             // Assigned only after the loop, so moveIn still receives the previous factory.

@@ -1,12 +1,15 @@
 package bravoro.sbrc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import bravoro.sbrc.miniservices.StubPhone;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -82,5 +85,30 @@ public class ConnectionTest {
         tv.phone(4).connect();
         assertSame(only, tv.manager().clientWithId(Tv.device(3)));
         assertNull(tv.manager().clientWithId(Tv.device(4)));
+    }
+
+    @Test
+    public void aFactoryChangeHandsOverPhonesThatGetNoClient() {
+        Tv tv = new Tv();
+        SbrcManager manager = tv.manager();
+        tv.phone(1).connect();
+        tv.phone(2).connect();
+        List<SbrcManager> seen = new ArrayList<>();
+        Client only = new Tv.RecordingClient() {
+            @Override
+            public void onConnect(Identity identity) {
+                seen.add(getSbrcManager());
+            }
+        };
+        manager.setClientFactory(ClientFactories.only(only));
+        // The moved-in client already has the manager in onConnect.
+        assertEquals(Arrays.asList(manager), seen);
+        assertSame(only, manager.clientWithId(Tv.device(1)));
+        assertNull(manager.clientWithId(Tv.device(2)));
+
+        // The phone left without a client gets one from the next factory.
+        manager.setClientFactory(Tv.factory);
+        assertNotNull(manager.clientWithId(Tv.device(2)));
+        assertSame(manager, manager.clientWithId(Tv.device(2)).getSbrcManager());
     }
 }
