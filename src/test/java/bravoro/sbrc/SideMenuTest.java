@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import bravoro.sbrc.client.RemoteKey;
 import bravoro.sbrc.events.PanState;
@@ -229,6 +230,21 @@ public class SideMenuTest {
         menu.showMenu(2, null, 0);
         menu.updatePointer(-100, 80);
         assertEquals(bravoro.sbrc.menu.RemoteKey.kNone, menu.consumeSelection());
+    }
+
+    @Test
+    public void aFirstRightMenuAtHighDensityShowsItsLabels() {
+        FrameLayout parent = new FrameLayout(app);
+        SideMenuHandler menu = new SideMenuHandler(app, parent, new int[]{1280, 720, 480});
+        menu.showMenu(2, null, 3);
+        Tv.idle();
+        TextView label = null;
+        for (int i = 0; label == null; i++) {
+            if (parent.getChildAt(i) instanceof TextView) {
+                label = (TextView) parent.getChildAt(i);
+            }
+        }
+        assertTrue(label.getTextSize() > 0);
     }
 
     @Test

@@ -85,9 +85,8 @@ public final class SideMenuHandler extends Handler {
         // Integer division, so 1280 gives 2 and 1919 still gives 1. A value under 640 gives 0, and
         // every scaled size and margin becomes 0.
         scale = displaySize[0] / 640;
-        // Computed in int and only then widened to float. With scale 2 and 320 the result is 1.0,
-        // and with scale 3 and 400 it truncates to 1.0.
-        fontScale = scale * 160 / displaySize[2];
+        // Computed in float, so with scale 2 and 480 dpi the result is about 0.67, not 0.
+        fontScale = scale * 160F / displaySize[2];
         // The factor is roughly 1/910, so 1280 gives about 1.41.
         touchScale = displaySize[0] * 0.0010989011F;
         FrameLayout leftMenu = new FrameLayout(context);
@@ -661,9 +660,11 @@ public final class SideMenuHandler extends Handler {
                                 
                 }
                 
-                // A level other than 1, 3 or 5 leaves the label visibility as the previous show
-                // set it.
-                if (resolutionLevel == 1) {
+                // Only the resolution menu has these labels. A level other than 1, 3 or 5 leaves
+                // the label visibility as the previous show set it.
+                if (mode != SideMenuHandler.MODE_RIGHT_2) {
+                    // The normal right menu shows no resolution labels.
+                } else if (resolutionLevel == 1) {
                     superDefinitionLabel.setVisibility(View.GONE);
                     standardDefinitionLabel.setVisibility(View.GONE);
                     fluentDefinitionLabel.setVisibility(View.GONE);
