@@ -143,8 +143,11 @@ public abstract class DownloadTask<C extends Context & ServiceCallback> extends 
         int code;
         if ((code = createTempFile()) != 0)
             return code;
-        if ((code = download(urls[0])) != 0)
+        if ((code = download(urls[0])) != 0) {
+            // A failed or cancelled download leaves only a partial file.
+            apkFile.delete();
             return code;
+        }
         notifyProgress(0, 0, 0, STATE_INSTALLING);
         context.reportStatus(6, packageName);
 

@@ -332,9 +332,13 @@ public class PaymentDialogActivity extends Activity {
 	/** Sets the state and broadcasts it so that the dialog refreshes. */
 	public static void updateState(int newState) {
 		// The state is stored before the broadcast, so the receiver's refreshState reads the new
-		// value. serviceHandle must be set, which start does.
+		// value. serviceHandle is read once: the UI thread clears it when the dialog closes, and
+		// then there is no dialog to refresh.
 		PaymentDialogActivity.state = newState;
-		Context context = serviceHandle.getContext();
+		BaseServiceNative service = serviceHandle;
+		if (service == null)
+			return;
+		Context context = service.getContext();
 
 		Intent broadcastIntent = new Intent("bravoro.sbrc.miniservices.PaymentWindowBroadcast");
 		// setPackage limits delivery to receivers in this app's package.
