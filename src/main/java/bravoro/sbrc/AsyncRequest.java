@@ -133,6 +133,6 @@ public abstract class AsyncRequest<T> {
      * 仅供内部使用
      */
     abstract int sendRequest(
-        long mostSignificantBits, long leastSignificantBits, long requestId,
+        long mostSignificantBits, long leastSignificantBits, long expiry,
         ISbrcService service, ISbrcServiceCallback callback) throws RemoteException;
 }

@@ -71,11 +71,11 @@ public abstract class AvatarRequest extends AsyncRequest<byte[]> {
      * what is sent.
      */
     @Override
-    final int sendRequest(long mostSignificantBits, long leastSignificantBits, long requestId,
+    final int sendRequest(long mostSignificantBits, long leastSignificantBits, long expiry,
         ISbrcService service, ISbrcServiceCallback callback) throws RemoteException {
-        // The request UUID travels as its two 64-bit halves, the same split Identity uses when
+        // The device UUID travels as its two 64-bit halves, the same split Identity uses when
         // parcelling.
-        return service.registerWithLevels(callback,
-            mostSignificantBits, leastSignificantBits, requestId, width, height, cornerRadius);
+        return service.requestAvatar(callback,
+            mostSignificantBits, leastSignificantBits, expiry, width, height, cornerRadius);
     }
 }

@@ -123,96 +123,96 @@ public interface ISbrcService extends IInterface {
                     return true;
                 }
 
-                case TRANSACTION_setPayload: {
+                case TRANSACTION_setIcon: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
-                    // A null array sent by the Proxy comes back as null here, so setPayload must
+                    // A null array sent by the Proxy comes back as null here, so setIcon must
                     // accept null as well as an empty array.
                     final byte[] _arg0 = data.createByteArray();
-                    setPayload(_arg0);
+                    setIcon(_arg0);
                     return true;
                 }
 
-                case TRANSACTION_setFlag: {
+                case TRANSACTION_enableMultipleTapDelay: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     // Booleans travel as ints. The Proxy writes 1 or 0, and any non-zero value
                     // reads as true.
                     final boolean _arg0 = 0 != data.readInt();
-                    setFlag(_arg0);
+                    enableMultipleTapDelay(_arg0);
                     return true;
                 }
 
-                case TRANSACTION_setTimestamp: {
+                case TRANSACTION_setLongPressDuration: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final long _arg0 = data.readLong();
-                    setTimestamp(_arg0);
+                    setLongPressDuration(_arg0);
                     return true;
                 }
 
-                case TRANSACTION_setLevel: {
+                case TRANSACTION_setSwipeDistance: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final int _arg0 = data.readInt();
-                    setLevel(_arg0);
+                    setSwipeDistance(_arg0);
                     return true;
                 }
 
-                // Two longs, then the boolean as an int. This order matches setRangeFlag in the
-                // Proxy.
-                case TRANSACTION_setRangeFlag: {
+                // Two longs, then the boolean as an int. This order matches
+                // enableMultipleTapDelayWithId in the Proxy.
+                case TRANSACTION_enableMultipleTapDelayWithId: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final long _arg0 = data.readLong();
                     final long _arg1 = data.readLong();
                     final boolean _arg2 = 0 != data.readInt();
-                    setRangeFlag(_arg0, _arg1, _arg2);
+                    enableMultipleTapDelayWithId(_arg0, _arg1, _arg2);
                     return true;
                 }
 
-                case TRANSACTION_setLongTriple: {
+                case TRANSACTION_setLongPressDurationWithId: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final long _arg0 = data.readLong();
                     final long _arg1 = data.readLong();
                     final long _arg2 = data.readLong();
-                    setLongTriple(_arg0, _arg1, _arg2);
+                    setLongPressDurationWithId(_arg0, _arg1, _arg2);
                     return true;
                 }
 
-                case TRANSACTION_setPairLevel: {
+                case TRANSACTION_setSwipeDistanceWithId: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final long _arg0 = data.readLong();
                     final long _arg1 = data.readLong();
                     final int _arg2 = data.readInt();
-                    setPairLevel(_arg0, _arg1, _arg2);
+                    setSwipeDistanceWithId(_arg0, _arg1, _arg2);
                     return true;
                 }
 
-                case TRANSACTION_setSize: {
+                case TRANSACTION_subscribe: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final int _arg0 = data.readInt();
                     final int _arg1 = data.readInt();
-                    setSize(_arg0, _arg1);
+                    subscribe(_arg0, _arg1);
                     return true;
                 }
 
-                case TRANSACTION_setQuad: {
+                case TRANSACTION_subscribeWithId: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final long _arg0 = data.readLong();
                     final long _arg1 = data.readLong();
                     final int _arg2 = data.readInt();
                     final int _arg3 = data.readInt();
-                    setQuad(_arg0, _arg1, _arg2, _arg3);
+                    subscribeWithId(_arg0, _arg1, _arg2, _arg3);
                     return true;
                 }
 
-                case TRANSACTION_reset: {
+                case TRANSACTION_vibrate: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
-                    reset();
+                    vibrate();
                     return true;
                 }
 
-                case TRANSACTION_setPair: {
+                case TRANSACTION_vibrateWithId: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final long _arg0 = data.readLong();
                     final long _arg1 = data.readLong();
-                    setPair(_arg0, _arg1);
+                    vibrateWithId(_arg0, _arg1);
                     return true;
                 }
 
@@ -252,11 +252,11 @@ public interface ISbrcService extends IInterface {
                     return true;
                 }
 
-                case TRANSACTION_removeRange: {
+                case TRANSACTION_disconnect: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final long _arg0 = data.readLong();
                     final long _arg1 = data.readLong();
-                    removeRange(_arg0, _arg1);
+                    disconnect(_arg0, _arg1);
                     return true;
                 }
 
@@ -270,37 +270,37 @@ public interface ISbrcService extends IInterface {
                     return true;
                 }
 
-                case TRANSACTION_getErrorCode: {
+                case TRANSACTION_getPlatform: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final long _arg0 = data.readLong();
                     final long _arg1 = data.readLong();
-                    final int _result = getErrorCode(_arg0, _arg1);
+                    final int _result = getPlatform(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
 
-                case TRANSACTION_getResultCode: {
+                case TRANSACTION_getSize: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final long _arg0 = data.readLong();
                     final long _arg1 = data.readLong();
-                    final int _result = getResultCode(_arg0, _arg1);
+                    final int _result = getSize(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
 
-                case TRANSACTION_getDescription: {
+                case TRANSACTION_getFeatures: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final long _arg0 = data.readLong();
                     final long _arg1 = data.readLong();
-                    final String _result = getDescription(_arg0, _arg1);
+                    final String _result = getFeatures(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeString(_result);
                     return true;
                 }
 
-                case TRANSACTION_setPacket: {
+                case TRANSACTION_setInteractionMode: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     // Each byte takes a full int slot in the Parcel. The six reads still have to
                     // keep the Proxy's order.
@@ -311,14 +311,14 @@ public interface ISbrcService extends IInterface {
                     final byte _arg4 = data.readByte();
                     final byte _arg5 = data.readByte();
                     final boolean _arg6 = 0 != data.readInt();
-                    setPacket(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6);
+                    setInteractionMode(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6);
                     return true;
                 }
 
-                case TRANSACTION_setPacketWithIds: {
+                case TRANSACTION_setInteractionModeWithId: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     // The two longs come before the six bytes. This is the reverse of what the
-                    // parameter types might suggest, and it has to match setPacketWithIds.
+                    // parameter types might suggest, and it has to match setInteractionModeWithId.
                     final long _arg0 = data.readLong();
                     final long _arg1 = data.readLong();
                     final byte _arg2 = data.readByte();
@@ -328,13 +328,14 @@ public interface ISbrcService extends IInterface {
                     final byte _arg6 = data.readByte();
                     final byte _arg7 = data.readByte();
                     final boolean _arg8 = 0 != data.readInt();
-                    setPacketWithIds(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6, _arg7, _arg8);
+                    setInteractionModeWithId(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6, _arg7,
+                            _arg8);
                     return true;
                 }
 
                 // Callback binder first, then three longs and a possibly null String. The int
                 // result tells the caller the outcome.
-                case TRANSACTION_registerWithName: {
+                case TRANSACTION_requestPaymentOrder: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final ISbrcServiceCallback _arg0 = ISbrcServiceCallback.Stub
                             .asInterface(data.readStrongBinder());
@@ -343,15 +344,15 @@ public interface ISbrcService extends IInterface {
                     final long _arg3 = data.readLong();
                     // readString returns null when the Proxy wrote null.
                     final String _arg4 = data.readString();
-                    final int _result = registerWithName(_arg0, _arg1, _arg2, _arg3, _arg4);
+                    final int _result = requestPaymentOrder(_arg0, _arg1, _arg2, _arg3, _arg4);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
 
-                // Five longs, then an int, then the String. This order has to match registerFull
-                // in the Proxy.
-                case TRANSACTION_registerFull: {
+                // Five longs, then an int, then the String. This order has to match
+                // requestPaymentConfirm in the Proxy.
+                case TRANSACTION_requestPaymentConfirm: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final ISbrcServiceCallback _arg0 = ISbrcServiceCallback.Stub
                             .asInterface(data.readStrongBinder());
@@ -362,14 +363,14 @@ public interface ISbrcService extends IInterface {
                     final long _arg5 = data.readLong();
                     final int _arg6 = data.readInt();
                     final String _arg7 = data.readString();
-                    final int _result = registerFull(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5,
-                            _arg6, _arg7);
+                    final int _result = requestPaymentConfirm(_arg0, _arg1, _arg2, _arg3, _arg4,
+                            _arg5, _arg6, _arg7);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
 
-                case TRANSACTION_registerWithLevels: {
+                case TRANSACTION_requestAvatar: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final ISbrcServiceCallback _arg0 = ISbrcServiceCallback.Stub
                             .asInterface(data.readStrongBinder());
@@ -379,14 +380,14 @@ public interface ISbrcService extends IInterface {
                     final int _arg4 = data.readInt();
                     final int _arg5 = data.readInt();
                     final int _arg6 = data.readInt();
-                    final int _result = registerWithLevels(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5,
+                    final int _result = requestAvatar(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5,
                             _arg6);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
 
-                case TRANSACTION_registerWithPayload: {
+                case TRANSACTION_requestShare: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final ISbrcServiceCallback _arg0 = ISbrcServiceCallback.Stub
                             .asInterface(data.readStrongBinder());
@@ -397,14 +398,14 @@ public interface ISbrcService extends IInterface {
                     final int _arg5 = data.readInt();
                     final int _arg6 = data.readInt();
                     final byte[] _arg7 = data.createByteArray();
-                    final int _result = registerWithPayload(_arg0, _arg1, _arg2, _arg3, _arg4,
+                    final int _result = requestShare(_arg0, _arg1, _arg2, _arg3, _arg4,
                             _arg5, _arg6, _arg7);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
 
-                case TRANSACTION_showRightMenu: {
+                case TRANSACTION_setRightMenu: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final RightMenu _arg0;
                     // A leading int marks whether a RightMenu follows. 0 means null, and any
@@ -415,12 +416,12 @@ public interface ISbrcService extends IInterface {
                     } else {
                         _arg0 = null;
                     }
-                    showRightMenu(_arg0);
+                    setRightMenu(_arg0);
                     return true;
                 }
 
                 // The two Strings are read in the order written, and either may be null.
-                case TRANSACTION_registerWithNames: {
+                case TRANSACTION_requestTextInput: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final ISbrcServiceCallback _arg0 = ISbrcServiceCallback.Stub
                             .asInterface(data.readStrongBinder());
@@ -431,19 +432,19 @@ public interface ISbrcService extends IInterface {
                     final int _arg5 = data.readInt();
                     final String _arg6 = data.readString();
                     final String _arg7 = data.readString();
-                    final int _result = registerWithNames(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5,
+                    final int _result = requestTextInput(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5,
                             _arg6, _arg7);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 }
 
-                case TRANSACTION_removeWithLevel: {
+                case TRANSACTION_cancelRequest: {
                     data.enforceInterface("bravoro.sbrc.ISbrcService");
                     final long _arg0 = data.readLong();
                     final long _arg1 = data.readLong();
                     final int _arg2 = data.readInt();
-                    removeWithLevel(_arg0, _arg1, _arg2);
+                    cancelRequest(_arg0, _arg1, _arg2);
                     return true;
                 }
             }
@@ -546,58 +547,60 @@ public interface ISbrcService extends IInterface {
             }
 
             @Override
-            public final void setPayload(final byte[] arg0) throws RemoteException {
+            public final void setIcon(final byte[] arg0) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     // Writing null sends length -1, which the Stub reads back as null.
                     data.writeByteArray(arg0);
-                    remote.transact(TRANSACTION_setPayload, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_setIcon, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final void setFlag(final boolean arg0) throws RemoteException {
+            public final void enableMultipleTapDelay(final boolean arg0) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     // Booleans are encoded as 1 or 0 to match the Stub's non-zero test.
                     data.writeInt(arg0 ? 1 : 0);
-                    remote.transact(TRANSACTION_setFlag, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_enableMultipleTapDelay, data, null,
+                            IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final void setTimestamp(final long arg0) throws RemoteException {
+            public final void setLongPressDuration(final long arg0) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     data.writeLong(arg0);
-                    remote.transact(TRANSACTION_setTimestamp, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_setLongPressDuration, data, null,
+                            IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final void setLevel(final int arg0) throws RemoteException {
+            public final void setSwipeDistance(final int arg0) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     data.writeInt(arg0);
-                    remote.transact(TRANSACTION_setLevel, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_setSwipeDistance, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final void setRangeFlag(final long arg0, final long arg1, final boolean arg2)
-                    throws RemoteException {
+            public final void enableMultipleTapDelayWithId(final long arg0, final long arg1,
+                    final boolean arg2) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
@@ -605,57 +608,60 @@ public interface ISbrcService extends IInterface {
                     data.writeLong(arg1);
                     // The flag comes last, as an int after the two longs.
                     data.writeInt(arg2 ? 1 : 0);
-                    remote.transact(TRANSACTION_setRangeFlag, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_enableMultipleTapDelayWithId, data, null,
+                            IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final void setLongTriple(final long arg0, final long arg1, final long arg2)
-                    throws RemoteException {
+            public final void setLongPressDurationWithId(final long arg0, final long arg1,
+                    final long arg2) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     data.writeLong(arg0);
                     data.writeLong(arg1);
                     data.writeLong(arg2);
-                    remote.transact(TRANSACTION_setLongTriple, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_setLongPressDurationWithId, data, null,
+                            IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final void setPairLevel(final long arg0, final long arg1, final int arg2)
-                    throws RemoteException {
+            public final void setSwipeDistanceWithId(final long arg0, final long arg1,
+                    final int arg2) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     data.writeLong(arg0);
                     data.writeLong(arg1);
                     data.writeInt(arg2);
-                    remote.transact(TRANSACTION_setPairLevel, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_setSwipeDistanceWithId, data, null,
+                            IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final void setSize(final int arg0, final int arg1) throws RemoteException {
+            public final void subscribe(final int arg0, final int arg1) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     data.writeInt(arg0);
                     data.writeInt(arg1);
-                    remote.transact(TRANSACTION_setSize, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_subscribe, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final void setQuad(final long arg0, final long arg1, final int arg2,
+            public final void subscribeWithId(final long arg0, final long arg1, final int arg2,
                     final int arg3) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
@@ -664,32 +670,33 @@ public interface ISbrcService extends IInterface {
                     data.writeLong(arg1);
                     data.writeInt(arg2);
                     data.writeInt(arg3);
-                    remote.transact(TRANSACTION_setQuad, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_subscribeWithId, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final void reset() throws RemoteException {
+            public final void vibrate() throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-                    // Sends only the interface token. The Stub reads no arguments for reset.
-                    remote.transact(TRANSACTION_reset, data, null, IBinder.FLAG_ONEWAY);
+                    // Sends only the interface token. The Stub reads no arguments for vibrate.
+                    remote.transact(TRANSACTION_vibrate, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final void setPair(final long arg0, final long arg1) throws RemoteException {
+            public final void vibrateWithId(final long arg0, final long arg1)
+                    throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     data.writeLong(arg0);
                     data.writeLong(arg1);
-                    remote.transact(TRANSACTION_setPair, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_vibrateWithId, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -745,13 +752,13 @@ public interface ISbrcService extends IInterface {
             }
 
             @Override
-            public final void removeRange(final long arg0, final long arg1) throws RemoteException {
+            public final void disconnect(final long arg0, final long arg1) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     data.writeLong(arg0);
                     data.writeLong(arg1);
-                    remote.transact(TRANSACTION_removeRange, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_disconnect, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -775,14 +782,14 @@ public interface ISbrcService extends IInterface {
             }
 
             @Override
-            public final int getErrorCode(final long arg0, final long arg1) throws RemoteException {
+            public final int getPlatform(final long arg0, final long arg1) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     data.writeLong(arg0);
                     data.writeLong(arg1);
-                    remote.transact(TRANSACTION_getErrorCode, data, reply, 0);
+                    remote.transact(TRANSACTION_getPlatform, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -792,14 +799,14 @@ public interface ISbrcService extends IInterface {
             }
 
             @Override
-            public final int getResultCode(final long arg0, final long arg1) throws RemoteException {
+            public final int getSize(final long arg0, final long arg1) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     data.writeLong(arg0);
                     data.writeLong(arg1);
-                    remote.transact(TRANSACTION_getResultCode, data, reply, 0);
+                    remote.transact(TRANSACTION_getSize, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -809,7 +816,7 @@ public interface ISbrcService extends IInterface {
             }
 
             @Override
-            public final String getDescription(final long arg0, final long arg1)
+            public final String getFeatures(final long arg0, final long arg1)
                     throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -817,7 +824,7 @@ public interface ISbrcService extends IInterface {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     data.writeLong(arg0);
                     data.writeLong(arg1);
-                    remote.transact(TRANSACTION_getDescription, data, reply, 0);
+                    remote.transact(TRANSACTION_getFeatures, data, reply, 0);
                     reply.readException();
                     // May return null if the service returned null.
                     return reply.readString();
@@ -828,7 +835,7 @@ public interface ISbrcService extends IInterface {
             }
 
             @Override
-            public final void setPacket(final byte arg0, final byte arg1, final byte arg2,
+            public final void setInteractionMode(final byte arg0, final byte arg1, final byte arg2,
                     final byte arg3, final byte arg4, final byte arg5, final boolean arg6)
                     throws RemoteException {
                 final Parcel data = Parcel.obtain();
@@ -843,21 +850,22 @@ public interface ISbrcService extends IInterface {
                     data.writeByte(arg4);
                     data.writeByte(arg5);
                     data.writeInt(arg6 ? 1 : 0);
-                    remote.transact(TRANSACTION_setPacket, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_setInteractionMode, data, null,
+                            IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final void setPacketWithIds(final long arg0, final long arg1, final byte arg2,
-                    final byte arg3, final byte arg4, final byte arg5, final byte arg6,
-                    final byte arg7, final boolean arg8) throws RemoteException {
+            public final void setInteractionModeWithId(final long arg0, final long arg1,
+                    final byte arg2, final byte arg3, final byte arg4, final byte arg5,
+                    final byte arg6, final byte arg7, final boolean arg8) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
                     // The two longs are written before the bytes, matching the Stub's reads for
-                    // setPacketWithIds.
+                    // setInteractionModeWithId.
                     data.writeLong(arg0);
                     data.writeLong(arg1);
                     data.writeByte(arg2);
@@ -867,14 +875,15 @@ public interface ISbrcService extends IInterface {
                     data.writeByte(arg6);
                     data.writeByte(arg7);
                     data.writeInt(arg8 ? 1 : 0);
-                    remote.transact(TRANSACTION_setPacketWithIds, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_setInteractionModeWithId, data, null,
+                            IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final int registerWithName(final ISbrcServiceCallback arg0, final long arg1,
+            public final int requestPaymentOrder(final ISbrcServiceCallback arg0, final long arg1,
                     final long arg2, final long arg3, final String arg4) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -888,7 +897,7 @@ public interface ISbrcService extends IInterface {
                     data.writeLong(arg3);
                     // The String comes last, and null is allowed.
                     data.writeString(arg4);
-                    remote.transact(TRANSACTION_registerWithName, data, reply, 0);
+                    remote.transact(TRANSACTION_requestPaymentOrder, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -898,7 +907,7 @@ public interface ISbrcService extends IInterface {
             }
 
             @Override
-            public final int registerFull(final ISbrcServiceCallback arg0, final long arg1,
+            public final int requestPaymentConfirm(final ISbrcServiceCallback arg0, final long arg1,
                     final long arg2, final long arg3, final long arg4, final long arg5,
                     final int arg6, final String arg7) throws RemoteException {
                 final Parcel data = Parcel.obtain();
@@ -913,7 +922,7 @@ public interface ISbrcService extends IInterface {
                     data.writeLong(arg5);
                     data.writeInt(arg6);
                     data.writeString(arg7);
-                    remote.transact(TRANSACTION_registerFull, data, reply, 0);
+                    remote.transact(TRANSACTION_requestPaymentConfirm, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -923,7 +932,7 @@ public interface ISbrcService extends IInterface {
             }
 
             @Override
-            public final int registerWithLevels(final ISbrcServiceCallback arg0, final long arg1,
+            public final int requestAvatar(final ISbrcServiceCallback arg0, final long arg1,
                     final long arg2, final long arg3, final int arg4, final int arg5,
                     final int arg6) throws RemoteException {
                 final Parcel data = Parcel.obtain();
@@ -937,7 +946,7 @@ public interface ISbrcService extends IInterface {
                     data.writeInt(arg4);
                     data.writeInt(arg5);
                     data.writeInt(arg6);
-                    remote.transact(TRANSACTION_registerWithLevels, data, reply, 0);
+                    remote.transact(TRANSACTION_requestAvatar, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -947,7 +956,7 @@ public interface ISbrcService extends IInterface {
             }
 
             @Override
-            public final int registerWithPayload(final ISbrcServiceCallback arg0,
+            public final int requestShare(final ISbrcServiceCallback arg0,
                     final long arg1, final long arg2, final long arg3, final int arg4,
                     final int arg5, final int arg6, final byte[] arg7) throws RemoteException {
                 final Parcel data = Parcel.obtain();
@@ -962,7 +971,7 @@ public interface ISbrcService extends IInterface {
                     data.writeInt(arg5);
                     data.writeInt(arg6);
                     data.writeByteArray(arg7);
-                    remote.transact(TRANSACTION_registerWithPayload, data, reply, 0);
+                    remote.transact(TRANSACTION_requestShare, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -972,7 +981,7 @@ public interface ISbrcService extends IInterface {
             }
 
             @Override
-            public final void showRightMenu(final RightMenu arg0) throws RemoteException {
+            public final void setRightMenu(final RightMenu arg0) throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
@@ -985,14 +994,14 @@ public interface ISbrcService extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    remote.transact(TRANSACTION_showRightMenu, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_setRightMenu, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
             }
 
             @Override
-            public final int registerWithNames(final ISbrcServiceCallback arg0, final long arg1,
+            public final int requestTextInput(final ISbrcServiceCallback arg0, final long arg1,
                     final long arg2, final long arg3, final int arg4, final int arg5,
                     final String arg6, final String arg7) throws RemoteException {
                 final Parcel data = Parcel.obtain();
@@ -1007,7 +1016,7 @@ public interface ISbrcService extends IInterface {
                     data.writeInt(arg5);
                     data.writeString(arg6);
                     data.writeString(arg7);
-                    remote.transact(TRANSACTION_registerWithNames, data, reply, 0);
+                    remote.transact(TRANSACTION_requestTextInput, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -1017,7 +1026,7 @@ public interface ISbrcService extends IInterface {
             }
 
             @Override
-            public final void removeWithLevel(final long arg0, final long arg1, final int arg2)
+            public final void cancelRequest(final long arg0, final long arg1, final int arg2)
                     throws RemoteException {
                 final Parcel data = Parcel.obtain();
                 try {
@@ -1025,7 +1034,7 @@ public interface ISbrcService extends IInterface {
                     data.writeLong(arg0);
                     data.writeLong(arg1);
                     data.writeInt(arg2);
-                    remote.transact(TRANSACTION_removeWithLevel, data, null, IBinder.FLAG_ONEWAY);
+                    remote.transact(TRANSACTION_cancelRequest, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -1034,7 +1043,7 @@ public interface ISbrcService extends IInterface {
 
         /**
          * Transaction codes start at FIRST_CALL_TRANSACTION, which is 1, so queryIdentities is 1
-         * and removeWithLevel is 1 + 30 = 31. Stub and Proxy on both sides of a connection must
+         * and cancelRequest is 1 + 30 = 31. Stub and Proxy on both sides of a connection must
          * use the same numbering. Inserting or reordering a constant shifts every later code and
          * sends calls to the wrong method.
          */
@@ -1042,81 +1051,88 @@ public interface ISbrcService extends IInterface {
         static final int TRANSACTION_queryIdentitiesWithIds = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_unregisterCallback = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int TRANSACTION_setLabel = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_setPayload = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_setFlag = IBinder.FIRST_CALL_TRANSACTION + 5;
-        static final int TRANSACTION_setTimestamp = IBinder.FIRST_CALL_TRANSACTION + 6;
-        static final int TRANSACTION_setLevel = IBinder.FIRST_CALL_TRANSACTION + 7;
-        static final int TRANSACTION_setRangeFlag = IBinder.FIRST_CALL_TRANSACTION + 8;
-        static final int TRANSACTION_setLongTriple = IBinder.FIRST_CALL_TRANSACTION + 9;
-        static final int TRANSACTION_setPairLevel = IBinder.FIRST_CALL_TRANSACTION + 10;
-        static final int TRANSACTION_setSize = IBinder.FIRST_CALL_TRANSACTION + 11;
-        static final int TRANSACTION_setQuad = IBinder.FIRST_CALL_TRANSACTION + 12;
-        static final int TRANSACTION_reset = IBinder.FIRST_CALL_TRANSACTION + 13;
-        static final int TRANSACTION_setPair = IBinder.FIRST_CALL_TRANSACTION + 14;
+        static final int TRANSACTION_setIcon = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_enableMultipleTapDelay = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_setLongPressDuration = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_setSwipeDistance = IBinder.FIRST_CALL_TRANSACTION + 7;
+        static final int TRANSACTION_enableMultipleTapDelayWithId =
+                IBinder.FIRST_CALL_TRANSACTION + 8;
+        static final int TRANSACTION_setLongPressDurationWithId =
+                IBinder.FIRST_CALL_TRANSACTION + 9;
+        static final int TRANSACTION_setSwipeDistanceWithId = IBinder.FIRST_CALL_TRANSACTION + 10;
+        static final int TRANSACTION_subscribe = IBinder.FIRST_CALL_TRANSACTION + 11;
+        static final int TRANSACTION_subscribeWithId = IBinder.FIRST_CALL_TRANSACTION + 12;
+        static final int TRANSACTION_vibrate = IBinder.FIRST_CALL_TRANSACTION + 13;
+        static final int TRANSACTION_vibrateWithId = IBinder.FIRST_CALL_TRANSACTION + 14;
         static final int TRANSACTION_computeScore = IBinder.FIRST_CALL_TRANSACTION + 15;
         static final int TRANSACTION_computeScoreWithPayload = IBinder.FIRST_CALL_TRANSACTION + 16;
-        static final int TRANSACTION_removeRange = IBinder.FIRST_CALL_TRANSACTION + 17;
+        static final int TRANSACTION_disconnect = IBinder.FIRST_CALL_TRANSACTION + 17;
         static final int TRANSACTION_getStatusCode = IBinder.FIRST_CALL_TRANSACTION + 18;
-        static final int TRANSACTION_getErrorCode = IBinder.FIRST_CALL_TRANSACTION + 19;
-        static final int TRANSACTION_getResultCode = IBinder.FIRST_CALL_TRANSACTION + 20;
-        static final int TRANSACTION_getDescription = IBinder.FIRST_CALL_TRANSACTION + 21;
-        static final int TRANSACTION_setPacket = IBinder.FIRST_CALL_TRANSACTION + 22;
-        static final int TRANSACTION_setPacketWithIds = IBinder.FIRST_CALL_TRANSACTION + 23;
-        static final int TRANSACTION_registerWithName = IBinder.FIRST_CALL_TRANSACTION + 24;
-        static final int TRANSACTION_registerFull = IBinder.FIRST_CALL_TRANSACTION + 25;
-        static final int TRANSACTION_registerWithLevels = IBinder.FIRST_CALL_TRANSACTION + 26;
-        static final int TRANSACTION_registerWithPayload = IBinder.FIRST_CALL_TRANSACTION + 27;
-        static final int TRANSACTION_showRightMenu = IBinder.FIRST_CALL_TRANSACTION + 28;
-        static final int TRANSACTION_registerWithNames = IBinder.FIRST_CALL_TRANSACTION + 29;
+        static final int TRANSACTION_getPlatform = IBinder.FIRST_CALL_TRANSACTION + 19;
+        static final int TRANSACTION_getSize = IBinder.FIRST_CALL_TRANSACTION + 20;
+        static final int TRANSACTION_getFeatures = IBinder.FIRST_CALL_TRANSACTION + 21;
+        static final int TRANSACTION_setInteractionMode = IBinder.FIRST_CALL_TRANSACTION + 22;
+        static final int TRANSACTION_setInteractionModeWithId = IBinder.FIRST_CALL_TRANSACTION + 23;
+        static final int TRANSACTION_requestPaymentOrder = IBinder.FIRST_CALL_TRANSACTION + 24;
+        static final int TRANSACTION_requestPaymentConfirm = IBinder.FIRST_CALL_TRANSACTION + 25;
+        static final int TRANSACTION_requestAvatar = IBinder.FIRST_CALL_TRANSACTION + 26;
+        static final int TRANSACTION_requestShare = IBinder.FIRST_CALL_TRANSACTION + 27;
+        static final int TRANSACTION_setRightMenu = IBinder.FIRST_CALL_TRANSACTION + 28;
+        static final int TRANSACTION_requestTextInput = IBinder.FIRST_CALL_TRANSACTION + 29;
         /**
          * Last assigned code. New methods should take FIRST_CALL_TRANSACTION + 31 and up so
          * existing codes keep their meaning.
          */
-        static final int TRANSACTION_removeWithLevel = IBinder.FIRST_CALL_TRANSACTION + 30;
+        static final int TRANSACTION_cancelRequest = IBinder.FIRST_CALL_TRANSACTION + 30;
     }
 
     /**
      * Two-way call that returns the service's Identity array. The callback may be null.
      */
-    Identity[] queryIdentities(ISbrcServiceCallback arg0) throws RemoteException;
+    Identity[] queryIdentities(ISbrcServiceCallback callback) throws RemoteException;
 
     /**
-     * The contents of arg1 may be replaced by the service's values after the call.
+     * The contents of connectedCount may be replaced by the service's values after the call.
      */
-    Identity[] queryIdentitiesWithIds(ISbrcServiceCallback arg0, int[] arg1) throws RemoteException;
+    Identity[] queryIdentitiesWithIds(ISbrcServiceCallback callback, int[] connectedCount)
+            throws RemoteException;
 
     /**
      * One-way when sent through the Proxy. The callback is identified by its binder, not by the
      * wrapper object.
      */
-    void unregisterCallback(ISbrcServiceCallback arg0) throws RemoteException;
+    void unregisterCallback(ISbrcServiceCallback callback) throws RemoteException;
 
-    void setLabel(String arg0) throws RemoteException;
+    void setLabel(String label) throws RemoteException;
 
-    void setPayload(byte[] arg0) throws RemoteException;
+    void setIcon(byte[] icon) throws RemoteException;
 
-    void setFlag(boolean arg0) throws RemoteException;
+    void enableMultipleTapDelay(boolean enable) throws RemoteException;
 
-    void setTimestamp(long arg0) throws RemoteException;
+    void setLongPressDuration(long duration) throws RemoteException;
 
-    void setLevel(int arg0) throws RemoteException;
+    void setSwipeDistance(int distance) throws RemoteException;
 
-    void setRangeFlag(long arg0, long arg1, boolean arg2) throws RemoteException;
+    void enableMultipleTapDelayWithId(long deviceIdMsb, long deviceIdLsb, boolean enable)
+            throws RemoteException;
 
-    void setLongTriple(long arg0, long arg1, long arg2) throws RemoteException;
+    void setLongPressDurationWithId(long deviceIdMsb, long deviceIdLsb, long duration)
+            throws RemoteException;
 
-    void setPairLevel(long arg0, long arg1, int arg2) throws RemoteException;
+    void setSwipeDistanceWithId(long deviceIdMsb, long deviceIdLsb, int distance)
+            throws RemoteException;
 
-    void setSize(int arg0, int arg1) throws RemoteException;
+    void subscribe(int events, int action) throws RemoteException;
 
-    void setQuad(long arg0, long arg1, int arg2, int arg3) throws RemoteException;
+    void subscribeWithId(long deviceIdMsb, long deviceIdLsb, int events, int action)
+            throws RemoteException;
 
     /**
      * One-way with no arguments.
      */
-    void reset() throws RemoteException;
+    void vibrate() throws RemoteException;
 
-    void setPair(long arg0, long arg1) throws RemoteException;
+    void vibrateWithId(long deviceIdMsb, long deviceIdLsb) throws RemoteException;
 
     /**
      * Blocks until the service replies with an int.
@@ -1127,44 +1143,47 @@ public interface ISbrcService extends IInterface {
     int computeScoreWithPayload(long arg0, long arg1, long arg2, int arg3, int arg4, int arg5,
             byte[] arg6) throws RemoteException;
 
-    void removeRange(long arg0, long arg1) throws RemoteException;
+    void disconnect(long deviceIdMsb, long deviceIdLsb) throws RemoteException;
 
-    int getStatusCode(long arg0, long arg1) throws RemoteException;
+    int getStatusCode(long deviceIdMsb, long deviceIdLsb) throws RemoteException;
 
-    int getErrorCode(long arg0, long arg1) throws RemoteException;
+    int getPlatform(long deviceIdMsb, long deviceIdLsb) throws RemoteException;
 
-    int getResultCode(long arg0, long arg1) throws RemoteException;
+    int getSize(long deviceIdMsb, long deviceIdLsb) throws RemoteException;
 
     /**
      * Blocks until the service replies. The result may be null.
      */
-    String getDescription(long arg0, long arg1) throws RemoteException;
+    String getFeatures(long deviceIdMsb, long deviceIdLsb) throws RemoteException;
 
-    void setPacket(byte arg0, byte arg1, byte arg2, byte arg3, byte arg4, byte arg5, boolean arg6)
+    void setInteractionMode(byte type0, byte type1, byte type2, byte type3, byte rows,
+            byte columns, boolean landscape) throws RemoteException;
+
+    void setInteractionModeWithId(long deviceIdMsb, long deviceIdLsb, byte type0, byte type1,
+            byte type2, byte type3, byte rows, byte columns, boolean landscape)
             throws RemoteException;
 
-    void setPacketWithIds(long arg0, long arg1, byte arg2, byte arg3, byte arg4, byte arg5,
-            byte arg6, byte arg7, boolean arg8) throws RemoteException;
+    int requestPaymentOrder(ISbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb,
+            long expiry, String query) throws RemoteException;
 
-    int registerWithName(ISbrcServiceCallback arg0, long arg1, long arg2, long arg3, String arg4)
-            throws RemoteException;
+    int requestPaymentConfirm(ISbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb,
+            long expiry, long merchantId, long priceRmbCents, int orderRequestId,
+            String orderCode) throws RemoteException;
 
-    int registerFull(ISbrcServiceCallback arg0, long arg1, long arg2, long arg3, long arg4,
-            long arg5, int arg6, String arg7) throws RemoteException;
+    int requestAvatar(ISbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb,
+            long expiry, int width, int height, int cornerRadius) throws RemoteException;
 
-    int registerWithLevels(ISbrcServiceCallback arg0, long arg1, long arg2, long arg3, int arg4,
-            int arg5, int arg6) throws RemoteException;
-
-    int registerWithPayload(ISbrcServiceCallback arg0, long arg1, long arg2, long arg3, int arg4,
-            int arg5, int arg6, byte[] arg7) throws RemoteException;
+    int requestShare(ISbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb,
+            long expiry, int type, int width, int height, byte[] data) throws RemoteException;
 
     /**
      * One-way. A null menu is sent as a 0 marker and arrives as null.
      */
-    void showRightMenu(RightMenu arg0) throws RemoteException;
+    void setRightMenu(RightMenu menu) throws RemoteException;
 
-    int registerWithNames(ISbrcServiceCallback arg0, long arg1, long arg2, long arg3, int arg4,
-            int arg5, String arg6, String arg7) throws RemoteException;
+    int requestTextInput(ISbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb,
+            long expiry, int inputType, int inputFlags, String hint, String text)
+            throws RemoteException;
 
-    void removeWithLevel(long arg0, long arg1, int arg2) throws RemoteException;
+    void cancelRequest(long deviceIdMsb, long deviceIdLsb, int requestId) throws RemoteException;
 }

@@ -168,8 +168,8 @@ public abstract class PaymentOrderRequest extends AsyncRequest<PaymentOrderRespo
 	 * @hide
 	 */
 	@Override
-	final int sendRequest(long app_id, long originating_app_id, long client_id, ISbrcService service, ISbrcServiceCallback cb) throws RemoteException {
-		return service.registerWithName(cb, app_id, originating_app_id, client_id, query);
+	final int sendRequest(long deviceIdMsb, long deviceIdLsb, long expiry, ISbrcService service, ISbrcServiceCallback callback) throws RemoteException {
+		return service.requestPaymentOrder(callback, deviceIdMsb, deviceIdLsb, expiry, query);
 	}
 	
 	private final long mPriceRmbCents, mMerchantId;

@@ -113,7 +113,7 @@ public final class SbrcManager {
     try {
       ids = service.queryIdentities(callback);
       service.setLabel(publishedName);
-      service.setPayload(iconData);
+      service.setIcon(iconData);
       if (readyCallback != null) {
         readyCallback.run();
       }
@@ -173,7 +173,7 @@ public final class SbrcManager {
     // them.
     if (service != null) {
       try {
-        service.setPayload(bytes);
+        service.setIcon(bytes);
       } catch (RemoteException e) {
         // Can only fail if the service disconnected. Move to the disconnected
         // state.
@@ -267,7 +267,7 @@ public final class SbrcManager {
       return;
     }
     try {
-      service.setFlag(enable);
+      service.enableMultipleTapDelay(enable);
     } catch (RemoteException e) {
       // Can only fail if the service disconnected. Move to the disconnected
       // state.
@@ -285,7 +285,7 @@ public final class SbrcManager {
       return;
     }
     try {
-      service.setTimestamp(duration);
+      service.setLongPressDuration(duration);
     } catch (RemoteException e) {
       // Can only fail if the service disconnected. Move to the disconnected
       // state.
@@ -295,14 +295,14 @@ public final class SbrcManager {
 
   /**
    * Set the distance that a finger must move to count as a swipe.
-   * @param sides The swipe distance.
+   * @param distance The swipe distance.
    */
-  public void setSwipeDistance (int sides) {
+  public void setSwipeDistance (int distance) {
     if (service == null) {
       return;
     }
     try {
-      service.setLevel(sides);
+      service.setSwipeDistance(distance);
     } catch (RemoteException e) {
       // Can only fail if the service disconnected. Move to the disconnected
       // state.
@@ -322,7 +322,7 @@ public final class SbrcManager {
       return;
     }
     try {
-      service.setRangeFlag(deviceId.getMostSignificantBits(),
+      service.enableMultipleTapDelayWithId(deviceId.getMostSignificantBits(),
           deviceId.getLeastSignificantBits(), enable);
     } catch (RemoteException e) {
       // Can only fail if the service disconnected. Move to the disconnected
@@ -343,7 +343,7 @@ public final class SbrcManager {
       return;
     }
     try {
-      service.setLongTriple(deviceId.getMostSignificantBits(),
+      service.setLongPressDurationWithId(deviceId.getMostSignificantBits(),
           deviceId.getLeastSignificantBits(), duration);
     } catch (RemoteException e) {
       // Can only fail if the service disconnected. Move to the disconnected
@@ -361,7 +361,7 @@ public final class SbrcManager {
       return;
     }
     try {
-      service.setPacket(
+      service.setInteractionMode(
           mode.interactionTypes[0].value, mode.interactionTypes[1].value,
           mode.interactionTypes[2].value, mode.interactionTypes[3].value,
           mode.rows, mode.columns, mode.isLandscape);
@@ -382,7 +382,7 @@ public final class SbrcManager {
       return;
     }
     try {
-      service.setPacketWithIds(deviceId.getMostSignificantBits(),
+      service.setInteractionModeWithId(deviceId.getMostSignificantBits(),
           deviceId.getLeastSignificantBits(),
           mode.interactionTypes[0].value, mode.interactionTypes[1].value,
           mode.interactionTypes[2].value, mode.interactionTypes[3].value,
@@ -407,7 +407,7 @@ public final class SbrcManager {
     try {
       // The ordinal goes over IPC, so the declaration order of SubscriptionAction is part of the
       // protocol.
-      service.setSize(events, action.ordinal());
+      service.subscribe(events, action.ordinal());
     } catch (RemoteException e) {
       // Can only fail if the service disconnected. Move to the disconnected
       // state.
@@ -453,7 +453,7 @@ public final class SbrcManager {
       return;
     }
     try {
-      service.setQuad(deviceId.getMostSignificantBits(),
+      service.subscribeWithId(deviceId.getMostSignificantBits(),
           deviceId.getLeastSignificantBits(), events, action.ordinal());
     } catch (RemoteException e) {
       // Can only fail if the service disconnected. Move to the disconnected
@@ -509,7 +509,7 @@ public final class SbrcManager {
       // A RemoteException stops the loop, and devices later in the list keep their old
       // subscription.
       for (UUID deviceId : clientRegistry.findDeviceIds(client)) {
-        service.setQuad(deviceId.getMostSignificantBits(),
+        service.subscribeWithId(deviceId.getMostSignificantBits(),
             deviceId.getLeastSignificantBits(), events, action.ordinal());
       }
     } catch (RemoteException e) {
@@ -556,7 +556,7 @@ public final class SbrcManager {
       return;
     }
     try {
-      service.reset();
+      service.vibrate();
     } catch (RemoteException e) {
       // Can only fail if the service disconnected. Move to the disconnected
       // state.
@@ -573,7 +573,7 @@ public final class SbrcManager {
       return;
     }
     try {
-      service.setPair(
+      service.vibrateWithId(
           deviceId.getMostSignificantBits(),
           deviceId.getLeastSignificantBits());
     } catch (RemoteException e) {
@@ -592,7 +592,7 @@ public final class SbrcManager {
     }
     try {
       for (UUID deviceId : clientRegistry.findDeviceIds(client)) {
-        service.setPair(deviceId.getMostSignificantBits(),
+        service.vibrateWithId(deviceId.getMostSignificantBits(),
             deviceId.getLeastSignificantBits());
       }
     } catch (RemoteException e) {
@@ -611,7 +611,7 @@ public final class SbrcManager {
       return;
     }
     try {
-      service.removeRange(deviceId.getMostSignificantBits(),
+      service.disconnect(deviceId.getMostSignificantBits(),
           deviceId.getLeastSignificantBits());
     } catch (RemoteException e) {
       // Can only fail if the service disconnected. Move to the disconnected
@@ -663,7 +663,7 @@ public final class SbrcManager {
     int intPlatform = 0;
     if (service != null) {
       try {
-        intPlatform = service.getErrorCode(deviceId.getMostSignificantBits(),
+        intPlatform = service.getPlatform(deviceId.getMostSignificantBits(),
             deviceId.getLeastSignificantBits());
       } catch (RemoteException e) {
         // Can only fail if the service disconnected. Move to the disconnected
@@ -685,7 +685,7 @@ public final class SbrcManager {
     int intSize = 20972088;
     if (service != null) {
       try {
-        intSize = service.getResultCode(deviceId.getMostSignificantBits(),
+        intSize = service.getSize(deviceId.getMostSignificantBits(),
             deviceId.getLeastSignificantBits());
       } catch (RemoteException e) {
         // Can only fail if the service disconnected. Move to the disconnected
@@ -709,7 +709,7 @@ public final class SbrcManager {
     String strFeatures = "";
     if (service != null) {
       try {
-        strFeatures = service.getDescription(
+        strFeatures = service.getFeatures(
             deviceId.getMostSignificantBits(),
             deviceId.getLeastSignificantBits());
       } catch (RemoteException e) {
@@ -773,7 +773,7 @@ public final class SbrcManager {
       return;
     }
     try {
-      service.showRightMenu(menu);
+      service.setRightMenu(menu);
     } catch (RemoteException e) {
       service = null;
     }
@@ -787,7 +787,7 @@ public final class SbrcManager {
       return;
     }
     try {
-      service.removeWithLevel(
+      service.cancelRequest(
           id.getMostSignificantBits(), id.getLeastSignificantBits(),
           callbackID);
     } catch (RemoteException e) {

@@ -59,7 +59,7 @@ public abstract class ShareRequest extends AsyncRequest<Void> {
       ISbrcService service, ISbrcServiceCallback callback)
           throws RemoteException {
     // The type goes out as its value field, not its ordinal.
-    return service.registerWithPayload(callback, deviceIdMsb, deviceIdLsb,
+    return service.requestShare(callback, deviceIdMsb, deviceIdLsb,
         expiry, shareType.value, width, height, data);
   }
 

@@ -60,10 +60,10 @@ public abstract class TextInputRequest extends AsyncRequest {
 	
 	@Override
 	final int sendRequest(
-			long deviceIdHigh, long deviceIdLow, long sessionId,
+			long deviceIdHigh, long deviceIdLow, long expiry,
 			ISbrcService service, ISbrcServiceCallback callback) throws RemoteException {
-		int requestKey = service.registerWithNames(
-				callback, deviceIdHigh, deviceIdLow, sessionId,
+		int requestKey = service.requestTextInput(
+				callback, deviceIdHigh, deviceIdLow, expiry,
 				inputType, inputFlags, hintText, initialText);
 		// Records the service's key with the target device, rebuilt from its two halves, so
 		// cancelPending can cancel it there.
@@ -83,9 +83,7 @@ public abstract class TextInputRequest extends AsyncRequest {
 		// A non-zero status or a missing payload runs neither callback.
 		if (status == 0 && info != null) {
 			if (info.isUpdateText) {
-				String text = info.newText;
-				int cursor = info.cursorPosition;
-				onTextUpdate(text);
+				onTextUpdate(info.newText);
 			} else {
 				onDismissed();
 			}

@@ -535,7 +535,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     @Override
-    public final void setPayload(byte[] icon) {
+    public final void setIcon(byte[] icon) {
         this.icon = icon;
         for (Peer peer : nativeHandle.values()) {
             peer.link.setIcon(icon);
@@ -543,28 +543,28 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     @Override
-    public final void setFlag(boolean enable) {
+    public final void enableMultipleTapDelay(boolean enable) {
         for (Peer peer : nativeHandle.values()) {
             peer.link.setTapDelay(enable);
         }
     }
 
     @Override
-    public final void setTimestamp(long duration) {
+    public final void setLongPressDuration(long duration) {
         for (Peer peer : nativeHandle.values()) {
             peer.link.setLongPressDuration(duration);
         }
     }
 
     @Override
-    public final void setLevel(int distance) {
+    public final void setSwipeDistance(int distance) {
         for (Peer peer : nativeHandle.values()) {
             peer.link.setSwipeDistance(distance);
         }
     }
 
     @Override
-    public final void setRangeFlag(long id0, long id1, boolean enable) {
+    public final void enableMultipleTapDelayWithId(long id0, long id1, boolean enable) {
         Peer peer = peer(id0, id1);
         if (peer != null) {
             peer.link.setTapDelay(enable);
@@ -572,7 +572,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     @Override
-    public final void setLongTriple(long id0, long id1, long duration) {
+    public final void setLongPressDurationWithId(long id0, long id1, long duration) {
         Peer peer = peer(id0, id1);
         if (peer != null) {
             peer.link.setLongPressDuration(duration);
@@ -580,7 +580,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     @Override
-    public final void setPairLevel(long id0, long id1, int distance) {
+    public final void setSwipeDistanceWithId(long id0, long id1, int distance) {
         Peer peer = peer(id0, id1);
         if (peer != null) {
             peer.link.setSwipeDistance(distance);
@@ -588,7 +588,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     @Override
-    public final void setSize(int events, int action) {
+    public final void subscribe(int events, int action) {
         SubscriptionAction subscription = SubscriptionAction.valueOf(action);
         defaultEvents = subscription.apply(defaultEvents, events);
         for (Peer peer : nativeHandle.values()) {
@@ -598,7 +598,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     @Override
-    public final void setQuad(long id0, long id1, int events, int action) {
+    public final void subscribeWithId(long id0, long id1, int events, int action) {
         Peer peer = peer(id0, id1);
         if (peer != null) {
             peer.events = SubscriptionAction.valueOf(action).apply(peer.events, events);
@@ -607,14 +607,14 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     @Override
-    public final void reset() {
+    public final void vibrate() {
         for (Peer peer : nativeHandle.values()) {
             peer.link.vibrate();
         }
     }
 
     @Override
-    public final void setPair(long id0, long id1) {
+    public final void vibrateWithId(long id0, long id1) {
         Peer peer = peer(id0, id1);
         if (peer != null) {
             peer.link.vibrate();
@@ -634,7 +634,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
 
     /** Disconnects a phone from this side. */
     @Override
-    public final void removeRange(long id0, long id1) throws RemoteException {
+    public final void disconnect(long id0, long id1) throws RemoteException {
         Peer peer = peer(id0, id1);
         if (peer != null) {
             peer.link.disconnect();
@@ -650,27 +650,27 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
 
     /** The phone's platform, or 0 (unknown). */
     @Override
-    public final int getErrorCode(long id0, long id1) {
+    public final int getPlatform(long id0, long id1) {
         Peer peer = peer(id0, id1);
         return peer != null ? peer.platform : 0;
     }
 
     /** The phone's screen size, width in the upper 16 bits, or 0. */
     @Override
-    public final int getResultCode(long id0, long id1) {
+    public final int getSize(long id0, long id1) {
         Peer peer = peer(id0, id1);
         return peer != null ? peer.size : 0;
     }
 
     /** The phone's features as JSON, or "" (no features). */
     @Override
-    public final String getDescription(long id0, long id1) {
+    public final String getFeatures(long id0, long id1) {
         Peer peer = peer(id0, id1);
         return peer != null ? peer.features : "";
     }
 
     @Override
-    public final void setPacket(byte type0, byte type1, byte type2, byte type3, byte rows,
+    public final void setInteractionMode(byte type0, byte type1, byte type2, byte type3, byte rows,
             byte columns, boolean landscape) {
         UserInterfaceMode mode =
                 new UserInterfaceMode(type0, type1, type2, type3, rows, columns, landscape);
@@ -686,8 +686,8 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     @Override
-    public final void setPacketWithIds(long id0, long id1, byte type0, byte type1, byte type2,
-            byte type3, byte rows, byte columns, boolean landscape) {
+    public final void setInteractionModeWithId(long id0, long id1, byte type0, byte type1,
+            byte type2, byte type3, byte rows, byte columns, boolean landscape) {
         Peer peer = peer(id0, id1);
         if (peer == null) {
             return;
@@ -702,7 +702,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
 
     /** A payment order: the controller decides whether it may go to the phone. */
     @Override
-    public final int registerWithName(ISbrcServiceCallback callback, long id0, long id1,
+    public final int requestPaymentOrder(ISbrcServiceCallback callback, long id0, long id1,
             long expiry, String query) {
         Peer peer = peer(id0, id1);
         if (peer == null) {
@@ -719,8 +719,8 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
 
     /** The confirmation of a payment order; its answer maps back to the order. */
     @Override
-    public final int registerFull(ISbrcServiceCallback callback, long id0, long id1, long expiry,
-            long merchantId, long priceRmbCents, int orderRequestId, String orderCode)
+    public final int requestPaymentConfirm(ISbrcServiceCallback callback, long id0, long id1,
+            long expiry, long merchantId, long priceRmbCents, int orderRequestId, String orderCode)
             throws RemoteException {
         Peer peer = peer(id0, id1);
         if (peer == null) {
@@ -734,7 +734,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     @Override
-    public final int registerWithLevels(ISbrcServiceCallback callback, long id0, long id1,
+    public final int requestAvatar(ISbrcServiceCallback callback, long id0, long id1,
             long expiry, int width, int height, int cornerRadius) {
         Peer peer = peer(id0, id1);
         if (peer == null) {
@@ -746,7 +746,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     @Override
-    public final int registerWithPayload(ISbrcServiceCallback callback, long id0, long id1,
+    public final int requestShare(ISbrcServiceCallback callback, long id0, long id1,
             long expiry, int type, int width, int height, byte[] data) {
         Peer peer = peer(id0, id1);
         if (peer == null) {
@@ -758,7 +758,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     @Override
-    public final int registerWithNames(ISbrcServiceCallback callback, long id0, long id1,
+    public final int requestTextInput(ISbrcServiceCallback callback, long id0, long id1,
             long expiry, int inputType, int inputFlags, String hint, String text) {
         Peer peer = peer(id0, id1);
         if (peer == null) {
@@ -771,7 +771,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
 
     /** Withdraws a request from the phone. */
     @Override
-    public final void removeWithLevel(long id0, long id1, int requestId) {
+    public final void cancelRequest(long id0, long id1, int requestId) {
         Peer peer = peer(id0, id1);
         if (requests.remove(requestId) != null && peer != null) {
             peer.link.cancelRequest(requestId);
@@ -779,7 +779,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     @Override
-    public final void showRightMenu(RightMenu menu) {
+    public final void setRightMenu(RightMenu menu) {
         controller.setRightMenu(menu);
     }
 }

@@ -32,7 +32,7 @@ public final class PaymentConfirmService extends WrappingFactory {
 		UnsupportedPaymentOrder order = new UnsupportedPaymentOrder(orderInfo);
 
 		try {
-			service.registerFull(
+			service.requestPaymentConfirm(
 					sender, orderId, sessionId, 5000L,
 					order.merchantId(), order.priceRmbCents(), PaymentDialogActivity.expectedRequestId, order.orderCode());
 		} catch (RemoteException e) {
