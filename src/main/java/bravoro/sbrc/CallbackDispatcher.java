@@ -46,13 +46,13 @@ final class CallbackDispatcher extends ISbrcServiceCallback.Stub {
         if (data != null) {
             // Payment order responses arrive as UTF-8 text and are parsed here.
             switch (event) {
-                case 25456:
-                    data = PaymentOrderResponse.create(new String((byte[]) data, Charset.forName("UTF-8")));
+                case PaymentOrderRequest.kPaymentConfirmTypeCode:
+                    data = PaymentOrderResponse.create(new String(payload, Charset.forName("UTF-8")));
                     break;
-                case 28528:
+                case PaymentOrderRequest.kPaymentOrderTypeCode:
                     // This code builds an error-only response from the same text, instead of a
                     // full order response.
-                    data = PaymentOrderResponse.createErrorOnly(new String((byte[]) data, Charset.forName("UTF-8")));
+                    data = PaymentOrderResponse.createErrorOnly(new String(payload, Charset.forName("UTF-8")));
                     break;
                 default:
             }

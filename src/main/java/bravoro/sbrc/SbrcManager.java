@@ -752,7 +752,7 @@ public final class SbrcManager {
     } catch (RemoteException e) {
       // The failure is reported through onResult at once, so the caller is not left waiting on a
       // request that was never registered.
-      request.onResult(this, deviceId, 12, null);
+      request.onResult(this, deviceId, AsyncRequest.kDestroyed, null);
       service = null;
     }
   }

@@ -128,7 +128,7 @@ public class StandardClient extends Client {
       @Override
       public void run () {
         manager.setUserInterfaceMode(deviceId, mode);
-        manager.subscribe(deviceId, 8);
+        manager.subscribe(deviceId, Event.kPan);
       }
 
     });

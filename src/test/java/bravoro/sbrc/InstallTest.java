@@ -125,12 +125,12 @@ public class InstallTest {
         phone.askInstall(5, "com.example.other", 1, base + "missing.apk");
         assertEquals(Arrays.asList(AsyncRequest.kAlreadyInstalled, 0L, 0L, FINISHED),
                 Arrays.asList(reports(1).get(0)));
-        assertEquals(Arrays.asList(13, 0L, 0L, FINISHED), Arrays.asList(reports(2).get(0)));
-        assertEquals(Arrays.asList(11, 0L, 0L, FINISHED), Arrays.asList(reports(4).get(0)));
+        assertEquals(Arrays.asList(AsyncRequest.kInvalid, 0L, 0L, FINISHED), Arrays.asList(reports(2).get(0)));
+        assertEquals(Arrays.asList(AsyncRequest.kBlocked, 0L, 0L, FINISHED), Arrays.asList(reports(4).get(0)));
         // Downloads run one after another: the missing one's turn comes after the first.
         serve.countDown();
         assertEquals(0, finished(3)[0]);
-        assertEquals(Arrays.asList(6, 0L, 0L, FINISHED), Arrays.asList(finished(5)));
+        assertEquals(Arrays.asList(AsyncRequest.kNoInternet, 0L, 0L, FINISHED), Arrays.asList(finished(5)));
     }
 
     @Test

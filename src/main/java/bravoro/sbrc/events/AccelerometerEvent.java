@@ -21,8 +21,7 @@ public final class AccelerometerEvent extends Event {
 
     @Override
     public final int type() {
-        // Each event type returns a distinct power of two. This one is 128.
-        return 128;
+        return kAccelerometer;
     }
 
     @Override

@@ -15,8 +15,7 @@ public final class EdgeSwipeEvent extends Event {
 
     @Override
     public final int type() {
-        // Type value 64, distinct from every other event type.
-        return 64;
+        return kEdgeSwipe;
     }
 
     @Override

@@ -15,8 +15,7 @@ public final class LongPressEvent extends Event {
 
     @Override
     public final int type() {
-        // Type value 256, distinct from every other event type.
-        return 256;
+        return kLongPress;
     }
 
     @Override

@@ -25,8 +25,7 @@ public final class MotionEvent extends Event {
 
     @Override
     public final int type() {
-        // Type value 512, distinct from every other event type.
-        return 512;
+        return kMotion;
     }
 
     @Override

@@ -15,8 +15,7 @@ public final class PanEvent extends Event {
 
     @Override
     public final int type() {
-        // Type value 8, distinct from every other event type.
-        return 8;
+        return kPan;
     }
 
     @Override

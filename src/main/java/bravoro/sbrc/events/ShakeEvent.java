@@ -15,8 +15,7 @@ public final class ShakeEvent extends Event {
 
     @Override
     public final int type() {
-        // Type value 16, distinct from every other event type.
-        return 16;
+        return kShake;
     }
 
     @Override

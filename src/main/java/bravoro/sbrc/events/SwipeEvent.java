@@ -40,8 +40,7 @@ public final class SwipeEvent extends Event {
 
     @Override
     public final int type() {
-        // Type value 32, distinct from every other event type.
-        return 32;
+        return kSwipe;
     }
 
     @Override

@@ -14,8 +14,7 @@ public final class TapEvent extends Event {
 
     @Override
     public final int type() {
-        // Type value 2, distinct from every other event type.
-        return 2;
+        return kTap;
     }
 
     @Override

@@ -15,8 +15,7 @@ public final class TransformEvent extends Event {
 
     @Override
     public final int type() {
-        // Type value 1024, distinct from every other event type.
-        return 1024;
+        return kTransform;
     }
 
     @Override

@@ -35,20 +35,21 @@ public final class EdgeSwipeCallback extends EdgeCallback {
 				}
 				
 				if (edge == Edge.kLeft) {
-					keyController.showMenu(1, null, 0);
+					keyController.showMenu(SideMenuHandler.MODE_LEFT, null, 0);
 				} else {
 					// Put up a right menu if available.
 					RightMenu menu = factory.getRightMenu();
 					// Id 0 means no right menu: the swipe is not consumed and swipeActive stays
 					// false, so later moves also return false.
 					switch (menu.id) {
-					case 0:
+					case RightMenu.kDisabledId:
 						return false;
-					case 2:
-						keyController.showMenu(3, menu.selectedResolution, menu.resolutionTypes);
+					case RightMenu.kResolutionsId:
+						keyController.showMenu(SideMenuHandler.MODE_RESOLUTIONS, menu.selectedResolution,
+								menu.resolutionTypes);
 						break;
 					default:
-						keyController.showMenu(2, null, 0);
+						keyController.showMenu(SideMenuHandler.MODE_RIGHT, null, 0);
 						break;
 					}
 				}

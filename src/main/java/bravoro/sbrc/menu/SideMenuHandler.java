@@ -449,7 +449,7 @@ public final class SideMenuHandler extends Handler {
                 break;
                 
             // resolution right menu, buttons above the middle
-            case MODE_RIGHT_2 + 10000:
+            case MODE_RESOLUTIONS + 10000:
                 // Levels 1, 3 and 5 match the number of resolution labels MSG_SHOW makes visible.
                 // Any other level falls back to high definition here.
                 if (resolutionLevel == 3) {
@@ -470,7 +470,7 @@ public final class SideMenuHandler extends Handler {
                 break;
                 
             // resolution right menu, buttons below the middle
-            case MODE_RIGHT_2 - 10000: 
+            case MODE_RESOLUTIONS - 10000: 
                 if (resolutionLevel == 3) {
                     sel = RemoteKey.kStandardDefinition;
                 } else if (resolutionLevel == 1) {
@@ -487,7 +487,7 @@ public final class SideMenuHandler extends Handler {
                 break;
                 
             // resolution right menu, middle button
-            case MODE_RIGHT_2 + 0:
+            case MODE_RESOLUTIONS + 0:
                 sel = RemoteKey.kHighDefinition;
                 break;
             }
@@ -547,7 +547,7 @@ public final class SideMenuHandler extends Handler {
                     // The normal right menu has no selector. Clearing it makes the preselection
                     // block below skip.
                     selector = null;
-                } else if ((mode == SideMenuHandler.MODE_RIGHT_2) && (!"bravoro_sbrc_menu_resolution_right_menu".equals(tag))) {
+                } else if ((mode == SideMenuHandler.MODE_RESOLUTIONS) && (!"bravoro_sbrc_menu_resolution_right_menu".equals(tag))) {
                     container.removeView(rightMenu);
                     
                     FrameLayout menu2 = new FrameLayout(context);
@@ -662,7 +662,7 @@ public final class SideMenuHandler extends Handler {
                 
                 // Only the resolution menu has these labels. A level other than 1, 3 or 5 leaves
                 // the label visibility as the previous show set it.
-                if (mode != SideMenuHandler.MODE_RIGHT_2) {
+                if (mode != SideMenuHandler.MODE_RESOLUTIONS) {
                     // The normal right menu shows no resolution labels.
                 } else if (resolutionLevel == 1) {
                     superDefinitionLabel.setVisibility(View.GONE);
@@ -929,9 +929,9 @@ public final class SideMenuHandler extends Handler {
         return menu;
     }
 
-    private static final int MODE_LEFT = 1;
-    private static final int MODE_RIGHT = 2;
-    private static final int MODE_RIGHT_2 = 3;
+    static final int MODE_LEFT = 1;
+    static final int MODE_RIGHT = 2;
+    static final int MODE_RESOLUTIONS = 3;
 
     private void changeVolume(int value) { 
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC); 

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import bravoro.sbrc.AsyncRequest;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +76,7 @@ public abstract class DownloadTask<C extends Context & ServiceCallback> extends 
             connection.connect();
 
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-                return 6;
+                return AsyncRequest.kNoInternet;
 
             int len = connection.getContentLength();
             input = connection.getInputStream();
@@ -88,7 +90,7 @@ public abstract class DownloadTask<C extends Context & ServiceCallback> extends 
                 if (n == -1)
                     break;
                 if (isCancelled()) {
-                    return 4;
+                    return AsyncRequest.kCanceled;
                 }
                 totalBytes += n;
                 output.write(buf_store, 0, n);
@@ -98,7 +100,7 @@ public abstract class DownloadTask<C extends Context & ServiceCallback> extends 
         } catch (IOException e) {
             Log.e("SBRC", "IOException while downloading", e);
 
-            return 6;
+            return AsyncRequest.kNoInternet;
         } finally {
             //noinspection EmptyCatchBlock
             if (input != null) try {
@@ -127,8 +129,7 @@ public abstract class DownloadTask<C extends Context & ServiceCallback> extends 
 
     @Override
     protected void onCancelled(Integer result) {
-        Integer integer = 4;
-        finish(integer);
+        finish(AsyncRequest.kCanceled);
     }
 
     @Override

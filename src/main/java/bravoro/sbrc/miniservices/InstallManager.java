@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
+import bravoro.sbrc.AsyncRequest;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -24,19 +26,19 @@ public final class InstallManager<C extends Context & ServiceCallback> {
         try {
             PackageInfo packageInfo = manager.getPackageInfo(packageName, 0);
             if (packageInfo.versionCode >= versionCode)
-                return 1200;
+                return AsyncRequest.kAlreadyInstalled;
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         // Already being downloaded or installed
         if (tasks.containsKey(packageName))
-            return 11;
+            return AsyncRequest.kBlocked;
 
         URL url;
 
         try {
             url = new URL(vi);
         } catch (MalformedURLException e) {
-            return 13;
+            return AsyncRequest.kInvalid;
         }
 
         DownloadTask<C> replicaInstallTask = taskFactory.create(activity, uuid, replyKey, tasks, packageName);

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import bravoro.sbrc.Client;
 import bravoro.sbrc.ClientFactory;
+import bravoro.sbrc.Event;
 import bravoro.sbrc.ISbrcServiceCallback;
 import bravoro.sbrc.Identity;
 import bravoro.sbrc.RightMenu;
@@ -54,7 +55,7 @@ public class SbrcClientFactory extends ClientFactory {
     }
 
     protected int getMaxCount() {
-        return 8;
+        return Event.kPan;
     }
 
     void setLandscape(boolean landcape) {

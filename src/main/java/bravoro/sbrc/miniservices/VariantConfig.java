@@ -7,7 +7,7 @@ public final class VariantConfig {
     public static short variantSeed;
 
     static {
-        if (Brands.kCurrent == 7) {
+        if (Brands.kCurrent == Brands.kXiaoMi) {
             variantCode = 2;
             variantSeed = 6091;
         } else {

@@ -2,7 +2,10 @@ package bravoro.sbrc.payment;
 
 import android.os.RemoteException;
 
+import bravoro.sbrc.AsyncRequest;
+import bravoro.sbrc.Event;
 import bravoro.sbrc.ISbrcServiceCallback;
+import bravoro.sbrc.PaymentOrderRequest;
 import bravoro.sbrc.client.UnsupportedPaymentOrder;
 import bravoro.sbrc.miniservices.BaseServiceNative;
 import bravoro.sbrc.miniservices.SbrcClient;
@@ -43,8 +46,8 @@ public final class PaymentConfirmService extends WrappingFactory {
 	
 	public final void cancelPaymentConfirm(BaseServiceNative service) {
 		service.reportAsyncResponse(
-				PaymentDialogActivity.expectedRequestId, 4,
-				25456, null, orderId, sessionId);
+				PaymentDialogActivity.expectedRequestId, AsyncRequest.kCanceled,
+				PaymentOrderRequest.kPaymentConfirmTypeCode, null, orderId, sessionId);
 	}
 	
 	@Override
@@ -59,7 +62,7 @@ public final class PaymentConfirmService extends WrappingFactory {
 
 	@Override
 	protected final int getMaxCount() {
-		return 34;
+		return Event.kTap | Event.kSwipe;
 	}
 
 	@Override
@@ -72,16 +75,16 @@ public final class PaymentConfirmService extends WrappingFactory {
 			switch (param) {
 			case 0:
 				retryPaymentConfirm(service);
-				dialogState = 5;
+				dialogState = PaymentDialogActivity.STATE_CONFIRMING;
 				pendingReqs = -1;
 				break;
 			case 1:
 			case 2:
-				dialogState = 6;
+				dialogState = PaymentDialogActivity.STATE_RETRY;
 				pendingReqs = -1;
 				break;
 			default:
-				dialogState = 3;
+				dialogState = PaymentDialogActivity.STATE_FAILURE;
 				break;
 			}
 		} else {
@@ -92,11 +95,11 @@ public final class PaymentConfirmService extends WrappingFactory {
 			// layout.
 			switch (param) {
 			case 0:
-				dialogState = 2;
+				dialogState = PaymentDialogActivity.STATE_SUCCESS;
 				pendingReqs = PaymentDialogActivity.expectedRequestId;
 				break;
 			default:
-				dialogState = 6;
+				dialogState = PaymentDialogActivity.STATE_RETRY;
 				pendingReqs = -1;
 				break;
 			}

@@ -36,14 +36,14 @@ public class PaymentDialogActivity extends Activity {
 	private boolean resultShown;
 	
 	// Constants to identify the states of the dialog.
-	private static final int STATE_QUESTION    = 1;
-	private static final int STATE_SUCCESS     = 2;
-	private static final int STATE_FAILURE     = 3;
-	private static final int STATE_SUBMIT      = 4;  // clicks the focused view
-	private static final int STATE_CONFIRMING  = 5;
-	private static final int STATE_RETRY       = 6;
-	private static final int STATE_FOCUS_LEFT  = 7;  // moves the focus left
-	private static final int STATE_FOCUS_RIGHT = 8;  // moves the focus right
+	static final int STATE_QUESTION    = 1;
+	static final int STATE_SUCCESS     = 2;
+	static final int STATE_FAILURE     = 3;
+	static final int STATE_SUBMIT      = 4;  // clicks the focused view
+	static final int STATE_CONFIRMING  = 5;
+	static final int STATE_RETRY       = 6;
+	static final int STATE_FOCUS_LEFT  = 7;  // moves the focus left
+	static final int STATE_FOCUS_RIGHT = 8;  // moves the focus right
 
 	/** The service whose controller is replaced while the dialog is shown. */
 	private static BaseServiceNative serviceHandle = null;

@@ -24,8 +24,7 @@ public final class PaymentGestureHandler extends WrappedClient {
 	
 	@Override
 	public final void onTap(TapEvent tap) {
-		// State 4 clicks the view that currently has focus.
-		PaymentDialogActivity.updateState(4);
+		PaymentDialogActivity.updateState(PaymentDialogActivity.STATE_SUBMIT);
 	}
 	
 	@Override
@@ -36,22 +35,22 @@ public final class PaymentGestureHandler extends WrappedClient {
 		switch (swipe.cardinalAngle()) {
 		case 0:
 			if (!landscape) {
-				PaymentDialogActivity.updateState(8);
+				PaymentDialogActivity.updateState(PaymentDialogActivity.STATE_FOCUS_RIGHT);
 			}
 			break;
 		case 90:
 			if (landscape) {
-				PaymentDialogActivity.updateState(8);
+				PaymentDialogActivity.updateState(PaymentDialogActivity.STATE_FOCUS_RIGHT);
 			}
 			break;
 		case 180:
 			if (!landscape) {
-				PaymentDialogActivity.updateState(7);
+				PaymentDialogActivity.updateState(PaymentDialogActivity.STATE_FOCUS_LEFT);
 			}
 			break;
 		case 270:
 			if (landscape) {
-				PaymentDialogActivity.updateState(7);
+				PaymentDialogActivity.updateState(PaymentDialogActivity.STATE_FOCUS_LEFT);
 			}
 			break;
 		default:
