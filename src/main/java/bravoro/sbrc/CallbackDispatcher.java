@@ -31,15 +31,15 @@ final class CallbackDispatcher extends ISbrcServiceCallback.Stub {
 
     @Override
     @Deprecated
-    public final void onLegacyMessage(int sequence, int service, byte[] data) {
+    public final void onLegacyMessage(int requestId, int status, byte[] data) {
         // Legacy messages carry no event code or source, so they are routed with event 0 and both
         // source halves 0. Event 0 matches neither payment case, so the bytes pass through
         // unchanged.
-        onMessage(sequence, service, 0, data, 0, 0);
+        onMessage(requestId, status, 0, data, 0, 0);
     }
 
     @Override
-    public final void onMessage(int sequence, int service, int event, byte[] payload, long srcMostSig, long srcLeastSig) {
+    public final void onMessage(int requestId, int status, int event, byte[] payload, long srcMostSig, long srcLeastSig) {
         // Starts as the raw bytes and is replaced by a parsed object only for the two event codes
         // below. A null payload skips parsing and reaches completeRequest as null.
         Object data = payload;
@@ -57,7 +57,7 @@ final class CallbackDispatcher extends ISbrcServiceCallback.Stub {
                 default:
             }
         }
-        this.manager.completeRequest(sequence, service, data, srcMostSig, srcLeastSig);
+        this.manager.completeRequest(requestId, status, data, srcMostSig, srcLeastSig);
     }
 
     @Override
@@ -272,16 +272,16 @@ final class CallbackDispatcher extends ISbrcServiceCallback.Stub {
     }
 
     @Override
-    public final byte[] getPayload() {
+    public final byte[] getScreenshot() {
         // Reached through the synchronous code 15, so the capture runs while the service waits for
         // it. A null result reaches the service as null.
         return this.manager.captureScreen();
     }
 
     @Override
-    public final void onInputText(int sequence, int service, int event, InputTextInfo payload, long srcMostSig, long srcLeastSig) throws RemoteException {
+    public final void onInputText(int requestId, int status, int event, InputTextInfo payload, long srcMostSig, long srcLeastSig) throws RemoteException {
         // The InputTextInfo itself, possibly null, is the completion data. Unlike payment payloads
         // in onMessage, it is not converted.
-        this.manager.completeRequest(sequence, service, payload, srcMostSig, srcLeastSig);
+        this.manager.completeRequest(requestId, status, payload, srcMostSig, srcLeastSig);
     }
 }

@@ -114,13 +114,13 @@ public final class ClientRegistry {
         }
     }
 
-    public final void updateIdentity(UUID previousDeviceId, UUID majorId, String name) {
+    public final void updateIdentity(UUID previousDeviceId, UUID userId, String name) {
         ClientEntry entry = clients.get(previousDeviceId);
         if (entry != null) {
             Identity previousIdentity = entry.identity;
-            // The device id is kept so the entry stays under the same map key. Only majorId and
+            // The device id is kept so the entry stays under the same map key. Only userId and
             // name change.
-            Identity updatedIdentity = new Identity(previousDeviceId, majorId, name);
+            Identity updatedIdentity = new Identity(previousDeviceId, userId, name);
             entry.identity = updatedIdentity;
             if (entry.client != null) {
                 entry.client.onIdentityUpdated(previousIdentity, updatedIdentity);

@@ -8,12 +8,12 @@ import android.os.RemoteException;
 
 /**
  * Callback interface the service uses to push remote-control events back into this process. Every
- * method except getPayload is sent one-way, so the sender never waits for these handlers and an
+ * method except getScreenshot is sent one-way, so the sender never waits for these handlers and an
  * exception thrown in a handler does not reach it. RemoteException on the calling side reports
  * only a transport failure.
  */
 public interface ISbrcServiceCallback extends IInterface {
-    void onLegacyMessage(int sequence, int service, byte[] data) throws RemoteException;
+    void onLegacyMessage(int requestId, int status, byte[] data) throws RemoteException;
 
     /**
      * Each UUID crosses the boundary as two longs, most significant half first. The receiver
@@ -49,19 +49,19 @@ public interface ISbrcServiceCallback extends IInterface {
 
     void onPairing(long srcMostSig, long srcLeastSig, long destMostSig, long destLeastSig, String name) throws RemoteException;
 
-    void onMessage(int sequence, int service, int event, byte[] payload, long srcMostSig, long srcLeastSig) throws RemoteException;
+    void onMessage(int requestId, int status, int event, byte[] payload, long srcMostSig, long srcLeastSig) throws RemoteException;
 
     /**
      * The only two-way call. The sender blocks until this returns, and the array travels back in
      * the reply parcel. A null array arrives as null.
      */
-    byte[] getPayload() throws RemoteException;
+    byte[] getScreenshot() throws RemoteException;
 
     /**
      * info may be null. It is sent as a presence flag, followed by the parcelable body only when
      * present.
      */
-    void onInputText(int sequence, int service, int event, InputTextInfo info, long srcMostSig, long srcLeastSig) throws RemoteException;
+    void onInputText(int requestId, int status, int event, InputTextInfo info, long srcMostSig, long srcLeastSig) throws RemoteException;
     /**
      * Binder base class for implementations. Transaction codes 1 to 16 are shared between Proxy
      * and onTransact and with any process sending them. Renumbering a method breaks senders that
@@ -79,14 +79,14 @@ public interface ISbrcServiceCallback extends IInterface {
                 return this.mRemote;
             }
 
-            public void onInputText(int sequence, int service, int event, InputTextInfo info, long srcMostSig, long srcLeastSig) throws RemoteException {
+            public void onInputText(int requestId, int status, int event, InputTextInfo info, long srcMostSig, long srcLeastSig) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     // The token must come first. onTransact checks it with enforceInterface before
                     // reading anything else, and a mismatch rejects the call.
                     _data.writeInterfaceToken("bravoro.sbrc.ISbrcServiceCallback");
-                    _data.writeInt(sequence);
-                    _data.writeInt(service);
+                    _data.writeInt(requestId);
+                    _data.writeInt(status);
                     _data.writeInt(event);
                     // Presence marker: 1 means an InputTextInfo body follows, 0 means null. Stub
                     // reads this int to decide whether to call CREATOR, so both sides must agree
@@ -111,12 +111,12 @@ public interface ISbrcServiceCallback extends IInterface {
                 }
             }
 
-            public void onLegacyMessage(int sequence, int service, byte[] data) throws RemoteException {
+            public void onLegacyMessage(int requestId, int status, byte[] data) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("bravoro.sbrc.ISbrcServiceCallback");
-                    _data.writeInt(sequence);
-                    _data.writeInt(service);
+                    _data.writeInt(requestId);
+                    _data.writeInt(status);
                     // writeByteArray records null as length -1, and createByteArray turns that
                     // back into null, so a null payload survives the trip.
                     _data.writeByteArray(data);
@@ -326,12 +326,12 @@ public interface ISbrcServiceCallback extends IInterface {
                 }
             }
 
-            public void onMessage(int sequence, int service, int event, byte[] payload, long srcMostSig, long srcLeastSig) throws RemoteException {
+            public void onMessage(int requestId, int status, int event, byte[] payload, long srcMostSig, long srcLeastSig) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("bravoro.sbrc.ISbrcServiceCallback");
-                    _data.writeInt(sequence);
-                    _data.writeInt(service);
+                    _data.writeInt(requestId);
+                    _data.writeInt(status);
                     _data.writeInt(event);
                     _data.writeByteArray(payload);
                     _data.writeLong(srcMostSig);
@@ -342,13 +342,13 @@ public interface ISbrcServiceCallback extends IInterface {
                 }
             }
 
-            public byte[] getPayload() throws RemoteException {
+            public byte[] getScreenshot() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("bravoro.sbrc.ISbrcServiceCallback");
                     // Flag 0 makes this call synchronous: the thread blocks until the remote
-                    // getPayload returns.
+                    // getScreenshot returns.
                     this.mRemote.transact(15, _data, _reply, 0);
                     // Rethrows an exception the remote side recorded, before any data is read. On
                     // success it consumes the marker written by writeNoException.
@@ -454,8 +454,8 @@ public interface ISbrcServiceCallback extends IInterface {
                     data.enforceInterface("bravoro.sbrc.ISbrcServiceCallback");
                     // The handler runs before the reply is written, so the sender stays blocked
                     // for the whole capture.
-                    _result = getPayload();
-                    // Must precede the array, because Proxy.getPayload calls readException before
+                    _result = getScreenshot();
+                    // Must precede the array, because Proxy.getScreenshot calls readException before
                     // reading the result.
                     reply.writeNoException();
                     reply.writeByteArray(_result);
@@ -471,15 +471,14 @@ public interface ISbrcServiceCallback extends IInterface {
                     // 0 means the sender passed null. Any other value means an InputTextInfo body
                     // follows.
                     if (0 != data.readInt()) {
-                        _info = (InputTextInfo) InputTextInfo.CREATOR.createFromParcel(data);
+                        _info = InputTextInfo.CREATOR.createFromParcel(data);
                     } else {
                         _info = null;
                     }
                     onInputText(_arg0, _arg1, _arg2, _info, data.readLong(), data.readLong());
                     return true;
-                // IBinder.INTERFACE_TRANSACTION: answers a descriptor query with the interface
-                // name, without checking a token.
-                case 1598968902:
+                // Answers a descriptor query with the interface name, without checking a token.
+                case INTERFACE_TRANSACTION:
                     reply.writeString("bravoro.sbrc.ISbrcServiceCallback");
                     return true;
                 default:

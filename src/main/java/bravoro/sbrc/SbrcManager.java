@@ -800,9 +800,7 @@ public final class SbrcManager {
   @SuppressWarnings("unchecked")
   final void completeRequest (int callbackID, int error, Object result,
       long deviceIdMsb, long deviceIdLsb) {
-    AsyncRequest request = null;
-
-    request = (AsyncRequest) pendingRequests.get(callbackID);
+    AsyncRequest request = pendingRequests.get(callbackID);
     // A request stays registered only after a successful, retryable result, so it can receive more
     // results under the same ID. Any error or non-retryable result ends it.
     if (request == null || error != 0 ||
@@ -823,8 +821,8 @@ public final class SbrcManager {
   }
 
   final void updateClientName (
-      UUID oldID, UUID newID, String tentativeName) {
-    clientRegistry.updateIdentity(oldID, newID, tentativeName);
+      UUID deviceId, UUID userId, String tentativeName) {
+    clientRegistry.updateIdentity(deviceId, userId, tentativeName);
   }
 
   // Takes a JPEG screenshot of the activity on the UI thread and waits for it.

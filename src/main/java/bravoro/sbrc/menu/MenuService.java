@@ -12,7 +12,7 @@ public final class MenuService extends WrappingFactory {
 	}
 	
 	@Override
-	protected final boolean checkRequest(ISbrcServiceCallback callback, long deviceIdHigh, long deviceIdLow, String sbrcSessionId) {
+	protected final boolean checkRequest(ISbrcServiceCallback callback, long deviceIdHigh, long deviceIdLow, String query) {
 		// Refuses every request.
 		return false;
 	}

@@ -188,7 +188,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     private void tellEvents(Peer peer) {
-        peer.link.setEvents(peer.events | controller.getMaxCount());
+        peer.link.setEvents(peer.events | controller.getEventMask());
     }
 
     /** While disabled, nothing that the phones do is passed to the app. */
@@ -417,7 +417,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
      */
     private boolean takenByController(Event event) {
         SbrcClient client = controllerClient(event.deviceId);
-        if (client == null || (controller.getMaxCount() & event.type()) == 0) {
+        if (client == null || (controller.getEventMask() & event.type()) == 0) {
             return false;
         }
         boolean taken = client.isActive();
@@ -460,7 +460,7 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
         if (event == null) {
             return;
         }
-        int reported = controller.adjustCount(this, requestId, status);
+        int reported = controller.onAnswer(this, requestId, status);
         if (reported != -1) {
             reportAsyncResponse(reported, status, event, payload, id0, id1);
         }

@@ -82,10 +82,9 @@ public abstract class DownloadTask<C extends Context & ServiceCallback> extends 
             input = connection.getInputStream();
             output = new BufferedOutputStream(new FileOutputStream(apkFile));
             int totalBytes = 0;
-            byte[] buf_store = new byte[0x1000 * 1];
+            byte[] buffer = new byte[0x1000];
             while (true) {
-                int n;
-                n = input.read(buf_store);
+                int n = input.read(buffer);
 
                 if (n == -1)
                     break;
@@ -93,7 +92,7 @@ public abstract class DownloadTask<C extends Context & ServiceCallback> extends 
                     return AsyncRequest.kCanceled;
                 }
                 totalBytes += n;
-                output.write(buf_store, 0, n);
+                output.write(buffer, 0, n);
                 notifyProgress(0, totalBytes, len, STATE_DOWNLOADING);
             }
             output.flush();
@@ -122,9 +121,9 @@ public abstract class DownloadTask<C extends Context & ServiceCallback> extends 
         context.reportProgress(uuid, replyKey, status, cur, tot, state);
     }
 
-    private void finish(Integer integer) {
+    private void finish(Integer result) {
         pendingTasks.remove(packageName);
-        notifyProgress(integer, 0, 0, STATE_FINISHED);
+        notifyProgress(result, 0, 0, STATE_FINISHED);
     }
 
     @Override
@@ -134,8 +133,7 @@ public abstract class DownloadTask<C extends Context & ServiceCallback> extends 
 
     @Override
     protected void onPostExecute(Integer result) {
-        Integer integer = result;
-        finish(integer);
+        finish(result);
     }
 
 
@@ -152,11 +150,10 @@ public abstract class DownloadTask<C extends Context & ServiceCallback> extends 
         notifyProgress(0, 0, 0, STATE_INSTALLING);
         context.reportStatus(6, packageName);
 
-        String downloadPath = apkFile.getAbsolutePath();
-        Intent alarm_val = new Intent(Intent.ACTION_VIEW);
-        alarm_val.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-        alarm_val.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context.startActivity(alarm_val);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
         apkFile.deleteOnExit();
         return 0;
     }

@@ -19,15 +19,12 @@ final class InstallHandler extends Handler {
 
 
     public final void sendInstall(UUID uuid, int replyKey, String packageName, int versionCode, String url) {
-        int what = 1;
-        Message msg = obtainMessage(what,
+        Message msg = obtainMessage(1,
                 replyKey, versionCode, uuid);
-        {
-            Bundle bundle = new Bundle(2);
-            bundle.putString("package", packageName);
-            bundle.putString("url", url);
-            msg.setData(bundle);
-        }
+        Bundle bundle = new Bundle(2);
+        bundle.putString("package", packageName);
+        bundle.putString("url", url);
+        msg.setData(bundle);
         sendMessage(msg);
     }
 
@@ -44,8 +41,8 @@ final class InstallHandler extends Handler {
                         this.service,
                         uuid,
                         msg.arg1, packageName, msg.arg2, url);
-                byte install_status = (byte) (status == 0 ? InstallProgress.InstallStatus.kDownloading : InstallProgress.InstallStatus.kFinished).ordinal();
-                this.service.reportProgress(uuid, msg.arg1, status, 0, 0, install_status);
+                byte installStatus = (byte) (status == 0 ? InstallProgress.InstallStatus.kDownloading : InstallProgress.InstallStatus.kFinished).ordinal();
+                this.service.reportProgress(uuid, msg.arg1, status, 0, 0, installStatus);
             }
             break;
         }

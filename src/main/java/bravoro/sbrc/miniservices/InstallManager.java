@@ -21,8 +21,8 @@ public final class InstallManager<C extends Context & ServiceCallback> {
         taskFactory = factory;
     }
 
-    public final int startInstall(C activity, UUID uuid, int replyKey, String packageName, int versionCode, String vi) {
-        PackageManager manager = activity.getPackageManager();
+    public final int startInstall(C context, UUID uuid, int replyKey, String packageName, int versionCode, String downloadUrl) {
+        PackageManager manager = context.getPackageManager();
         try {
             PackageInfo packageInfo = manager.getPackageInfo(packageName, 0);
             if (packageInfo.versionCode >= versionCode)
@@ -36,15 +36,15 @@ public final class InstallManager<C extends Context & ServiceCallback> {
         URL url;
 
         try {
-            url = new URL(vi);
+            url = new URL(downloadUrl);
         } catch (MalformedURLException e) {
             return AsyncRequest.kInvalid;
         }
 
-        DownloadTask<C> replicaInstallTask = taskFactory.create(activity, uuid, replyKey, tasks, packageName);
-        replicaInstallTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, url);
-        tasks.put(packageName, replicaInstallTask);
-        activity.reportStatus(4, packageName);
+        DownloadTask<C> task = taskFactory.create(context, uuid, replyKey, tasks, packageName);
+        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, url);
+        tasks.put(packageName, task);
+        context.reportStatus(4, packageName);
         return 0;
     }
 

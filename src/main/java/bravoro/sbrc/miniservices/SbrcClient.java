@@ -68,7 +68,7 @@ public class SbrcClient extends StandardClient {
                 break;
             case kVolume:
                 factory.getKeyController().setHideListener(factory);
-                factory.registerClient(new MenuService(factory));
+                factory.registerFactory(new MenuService(factory));
                 return;
             case kFluentDefinition:
             case kStandardDefinition:

@@ -22,9 +22,9 @@ public class SbrcClientFactory extends ClientFactory {
         rightMenu = RightMenu.standard();
     }
 
-    protected final void attach(BaseServiceNative nativeService_, FrameLayout main_window, int[] icons) {
-        serviceNative = nativeService_;
-        keyController = new SideMenuHandler(serviceNative.getContext(), main_window, icons);
+    protected final void attach(BaseServiceNative service, FrameLayout overlay, int[] displaySize) {
+        serviceNative = service;
+        keyController = new SideMenuHandler(serviceNative.getContext(), overlay, displaySize);
     }
 
     public SideMenuHandler getKeyController() {
@@ -39,7 +39,7 @@ public class SbrcClientFactory extends ClientFactory {
         serviceNative.setController(this);
     }
 
-    public final void registerClient(SbrcClientFactory factory) {
+    public final void registerFactory(SbrcClientFactory factory) {
         serviceNative.setController(factory);
     }
 
@@ -54,12 +54,12 @@ public class SbrcClientFactory extends ClientFactory {
     public static void prepareLayout() {
     }
 
-    protected int getMaxCount() {
+    protected int getEventMask() {
         return Event.kPan;
     }
 
-    void setLandscape(boolean landcape) {
-        this.landscape = landcape;
+    void setLandscape(boolean landscape) {
+        this.landscape = landscape;
     }
 
     @Override
@@ -84,12 +84,12 @@ public class SbrcClientFactory extends ClientFactory {
         return new SbrcClient();
     }
 
-    protected int adjustCount(BaseServiceNative nativeService, int currentCount, int timeElapsed) {
-        return currentCount;
+    protected int onAnswer(BaseServiceNative service, int requestId, int status) {
+        return requestId;
     }
 
-    protected boolean checkRequest(ISbrcServiceCallback callback, long identityMsb, long identityLsb, String identityName) {
-        return PaymentDialogActivity.start(serviceNative, callback, identityMsb, identityLsb, identityName, this);
+    protected boolean checkRequest(ISbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb, String query) {
+        return PaymentDialogActivity.start(serviceNative, callback, deviceIdMsb, deviceIdLsb, query, this);
     }
 
     public void setRightMenu(RightMenu menu) {

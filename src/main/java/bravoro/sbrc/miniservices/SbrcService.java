@@ -66,12 +66,12 @@ public final class SbrcService extends Service implements ServiceCallback {
 
     @Override
     public void reportProgress(UUID uuid, int replyId, int result, long totalSent,
-                               long totalGoal, byte install_status) {
-        nativeService.sendInstallAppResult(uuid, replyId, result, totalSent, totalGoal, install_status);
+                               long totalGoal, byte installStatus) {
+        nativeService.sendInstallAppResult(uuid, replyId, result, totalSent, totalGoal, installStatus);
     }
 
     @Override
-    public void reportStatus(int status, String param) {
-        nativeService.updateApp(status, param);
+    public void reportStatus(int status, String packageName) {
+        nativeService.updateApp(status, packageName);
     }
 }

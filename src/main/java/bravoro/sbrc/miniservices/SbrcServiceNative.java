@@ -12,8 +12,8 @@ import java.util.UUID;
 public final class SbrcServiceNative extends BaseServiceNative {
     final SbrcService service;
 
-    public SbrcServiceNative(SbrcService service_) {
-        service = service_;
+    public SbrcServiceNative(SbrcService service) {
+        this.service = service;
         setController(new SbrcClientFactory());
     }
 
@@ -47,7 +47,7 @@ public final class SbrcServiceNative extends BaseServiceNative {
 
     public final Identity[] queryIdentities(ISbrcServiceCallback callback) throws RemoteException {
         this.client = callback;
-        getController().prepareLayout();
+        SbrcClientFactory.prepareLayout();
         return copyAllClients(nativeHandle);
     }
 
@@ -55,7 +55,7 @@ public final class SbrcServiceNative extends BaseServiceNative {
         this.client = callback;
         setNetworkTrafficEnabled(true);
         if (savedState != null) {
-            getController().prepareLayout();
+            SbrcClientFactory.prepareLayout();
             return loadStates(nativeHandle,
                     savedState,
                     filter);
@@ -64,7 +64,7 @@ public final class SbrcServiceNative extends BaseServiceNative {
         return new Identity[0];
     }
 
-    public final void unregisterCallback(ISbrcServiceCallback arg1) throws RemoteException {
+    public final void unregisterCallback(ISbrcServiceCallback callback) throws RemoteException {
         if (!PaymentWindowActivity.isActive()) {
             setNetworkTrafficEnabled(false);
         }
@@ -94,17 +94,17 @@ public final class SbrcServiceNative extends BaseServiceNative {
     }
 
     @Override
-    protected final void reportInstallApp(long id0, long id1, int replyKey, String param0, int param1, String param2, String param3, byte[] param4) {
-        service.sendInstall(new UUID(id0, id1), replyKey, param0, param1, param2);
+    protected final void reportInstallApp(long id0, long id1, int replyKey, String packageName, int versionCode, String url, String param3, byte[] param4) {
+        service.sendInstall(new UUID(id0, id1), replyKey, packageName, versionCode, url);
     }
 
     @Override
-    protected final void reportCancelInstallApp(long id0, long id1, int req, String arg5) {
+    protected final void reportCancelInstallApp(long id0, long id1, int req, String pkg) {
         SbrcService.touch();
     }
 
     @Override
-    protected final void reportUninstallApp(long id0, long id1, int req, String arg5) {
+    protected final void reportUninstallApp(long id0, long id1, int req, String pkg) {
         sendAsyncResult(id0, id1, req);
     }
 
@@ -125,10 +125,9 @@ public final class SbrcServiceNative extends BaseServiceNative {
     protected final void reportScreenshot(long id0, long id1, int req) {
         if (client != null) {
             try {
-                byte[] data = client.getPayload();
+                byte[] data = client.getScreenshot();
                 if (data != null) {
-                    UUID uuid = new UUID(id0, id1);
-                    screenshotResult(nativeHandle, uuid.getMostSignificantBits(), uuid.getLeastSignificantBits(), req, data);
+                    screenshotResult(nativeHandle, id0, id1, req, data);
                     return;
                 }
             } catch (RemoteException e) {

@@ -1,13 +1,10 @@
 package bravoro.sbrc.miniservices;
 
-import android.content.Context;
-
 import java.util.HashMap;
 import java.util.UUID;
 
-final class ServiceTaskFactory implements DownloadTask.TaskFactory {
-    public final DownloadTask create(Context c, UUID uuid, int replyKey, HashMap pendingTasks, String packageName) {
-        SbrcService service = (SbrcService) c;
+final class ServiceTaskFactory implements DownloadTask.TaskFactory<SbrcService> {
+    public final DownloadTask<SbrcService> create(SbrcService service, UUID uuid, int replyKey, HashMap<String, ?> pendingTasks, String packageName) {
         return new SbrcDownloadTask(service, uuid, replyKey, pendingTasks, packageName);
     }
 }

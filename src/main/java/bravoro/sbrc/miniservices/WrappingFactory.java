@@ -46,9 +46,9 @@ public abstract class WrappingFactory extends SbrcClientFactory {
     }
 
     @Override
-    final void setLandscape(boolean landcape) {
-        super.setLandscape(landcape);
-        delegate.setLandscape(landcape);
+    final void setLandscape(boolean landscape) {
+        super.setLandscape(landscape);
+        delegate.setLandscape(landscape);
     }
 
     @Override

@@ -16,27 +16,26 @@ import bravoro.sbrc.miniservices.WrappingFactory;
 public final class PaymentConfirmService extends WrappingFactory {
 	/** The callback and IDs, used to re-submit the request when the user clicks the retry button. */
 	private final ISbrcServiceCallback sender;
-	private final long orderId;
-	private final long sessionId;
-	private final String orderInfo;
+	private final long deviceIdHigh;
+	private final long deviceIdLow;
+	private final String query;
 	
-	public PaymentConfirmService(SbrcClientFactory delegate, ISbrcServiceCallback callback, long orderHigh, long orderLow, String query) {
+	public PaymentConfirmService(SbrcClientFactory delegate, ISbrcServiceCallback callback, long deviceIdHigh, long deviceIdLow, String query) {
 		super(delegate);
 		
 		this.sender = callback;
-		// These hold the device ID halves that start passes in, despite the field names.
-		this.orderId = orderHigh;
-		this.sessionId = orderLow;
-		this.orderInfo = query;
+		this.deviceIdHigh = deviceIdHigh;
+		this.deviceIdLow = deviceIdLow;
+		this.query = query;
 	}
 
 	public final void retryPaymentConfirm(BaseServiceNative service) {
 		// The query is parsed again on each retry.
-		UnsupportedPaymentOrder order = new UnsupportedPaymentOrder(orderInfo);
+		UnsupportedPaymentOrder order = new UnsupportedPaymentOrder(query);
 
 		try {
 			service.requestPaymentConfirm(
-					sender, orderId, sessionId, 5000L,
+					sender, deviceIdHigh, deviceIdLow, 5000L,
 					order.merchantId(), order.priceRmbCents(), PaymentDialogActivity.expectedRequestId, order.orderCode());
 		} catch (RemoteException e) {
 			// When the remote call fails, the callback's client is removed.
@@ -47,11 +46,11 @@ public final class PaymentConfirmService extends WrappingFactory {
 	public final void cancelPaymentConfirm(BaseServiceNative service) {
 		service.reportAsyncResponse(
 				PaymentDialogActivity.expectedRequestId, AsyncRequest.kCanceled,
-				PaymentOrderRequest.kPaymentConfirmTypeCode, null, orderId, sessionId);
+				PaymentOrderRequest.kPaymentConfirmTypeCode, null, deviceIdHigh, deviceIdLow);
 	}
 	
 	@Override
-	protected final boolean checkRequest(ISbrcServiceCallback callback, long deviceIdHigh, long deviceIdLow, String sbrcSessionId) {
+	protected final boolean checkRequest(ISbrcServiceCallback callback, long deviceIdHigh, long deviceIdLow, String query) {
 		return false;
 	}
 
@@ -61,51 +60,51 @@ public final class PaymentConfirmService extends WrappingFactory {
 	}
 
 	@Override
-	protected final int getMaxCount() {
+	protected final int getEventMask() {
 		return Event.kTap | Event.kSwipe;
 	}
 
 	@Override
-	protected final int adjustCount(BaseServiceNative service, int pendingReqs, int param) {
+	protected final int onAnswer(BaseServiceNative service, int requestId, int status) {
 		int dialogState;
 
-		if (pendingReqs == PaymentDialogActivity.expectedRequestId) {
-			// Param 0 resubmits and shows the confirming layout. Params 1 and 2 show the retry
+		if (requestId == PaymentDialogActivity.expectedRequestId) {
+			// Status 0 resubmits and shows the confirming layout. Statuses 1 and 2 show the retry
 			// layout. Any other value shows failure and keeps the ID pending.
-			switch (param) {
+			switch (status) {
 			case 0:
 				retryPaymentConfirm(service);
 				dialogState = PaymentDialogActivity.STATE_CONFIRMING;
-				pendingReqs = -1;
+				requestId = -1;
 				break;
 			case 1:
 			case 2:
 				dialogState = PaymentDialogActivity.STATE_RETRY;
-				pendingReqs = -1;
+				requestId = -1;
 				break;
 			default:
 				dialogState = PaymentDialogActivity.STATE_FAILURE;
 				break;
 			}
 		} else {
-			if (pendingReqs != PaymentDialogActivity.resultCode) {
-				return pendingReqs;
+			if (requestId != PaymentDialogActivity.resultCode) {
+				return requestId;
 			}
-			// Param 0 shows success and hands back the expected ID. Anything else shows the retry
+			// Status 0 shows success and hands back the expected ID. Anything else shows the retry
 			// layout.
-			switch (param) {
+			switch (status) {
 			case 0:
 				dialogState = PaymentDialogActivity.STATE_SUCCESS;
-				pendingReqs = PaymentDialogActivity.expectedRequestId;
+				requestId = PaymentDialogActivity.expectedRequestId;
 				break;
 			default:
 				dialogState = PaymentDialogActivity.STATE_RETRY;
-				pendingReqs = -1;
+				requestId = -1;
 				break;
 			}
 		}
 
 		PaymentDialogActivity.updateState(dialogState);
-		return pendingReqs;
+		return requestId;
 	}
 }
