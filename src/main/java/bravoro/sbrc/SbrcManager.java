@@ -626,8 +626,7 @@ public final class SbrcManager {
    * @param deviceId the client to identify.
    */
   public Identity identity (UUID deviceId) {
-    ClientRegistry.ClientEntry entry;
-    entry = clientRegistry.clients.get(deviceId);
+    ClientRegistry.ClientEntry entry = clientRegistry.clients.get(deviceId);
     if (entry == null) {
       return null;
     }

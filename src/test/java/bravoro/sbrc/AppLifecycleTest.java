@@ -30,7 +30,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 1 and 10: the app binds and gets ready, pauses and resumes; the service starts and stops. */
+/** The app binds and gets ready, pauses and resumes; the service starts and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLifecycleTest {
 

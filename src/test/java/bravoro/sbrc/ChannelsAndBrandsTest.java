@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Job 9: the app's distribution channel and the TV's brand. */
+/** The app's distribution channel and the TV's brand. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsAndBrandsTest {
 

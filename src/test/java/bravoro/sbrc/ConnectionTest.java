@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: phones connect, re-pair and disconnect through the app's ClientFactory. */
+/** Phones connect, re-pair and disconnect through the app's ClientFactory. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a phone's events reach the app's Client, only as subscribed. */
+/** A phone's events reach the app's Client, only as subscribed. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
     static final int ALL = Event.kTap | Event.kPan | Event.kShake | Event.kSwipe

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 13 and 14: a phone has the TV install an app, and asks what the service does not serve. */
+/** A phone has the TV install an app, and asks what the service does not serve. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallTest {
     static final byte DOWNLOADING = (byte) InstallProgress.InstallStatus.kDownloading.ordinal();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 12: a payment order, the phone's payment and its confirmation, and the dialog on the TV. */
+/** A payment order, the phone's payment and its confirmation, and the dialog on the TV. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: settings the app sends to phones, and what it asks of them. */
+/** Settings the app sends to phones, and what it asks of them. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCommandsTest {
 

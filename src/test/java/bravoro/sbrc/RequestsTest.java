@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 8: requests the app sends to phones, and a phone's screenshot. */
+/** Requests the app sends to phones, and a phone's screenshot. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
     /** The results the requests got: code, then the result. */

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 11: a phone's edge swipes and keys drive the service's side menu over the app. */
+/** A phone's edge swipes and keys drive the service's side menu over the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: an app's StandardClient hands a phone's pans to its Modules and its EdgeCallback. */
+/** An app's StandardClient hands a phone's pans to its Modules and its EdgeCallback. */
 @RunWith(RobolectricTestRunner.class)
 public class StandardClientTest {
     /** What the modules and the edge callback got. */

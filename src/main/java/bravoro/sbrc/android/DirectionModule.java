@@ -1,5 +1,6 @@
 package bravoro.sbrc.android;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.view.KeyEvent;
 
@@ -44,5 +45,5 @@ public class DirectionModule extends DpadModule {
         this.instrumentation.sendKeyDownUpSync(keyCode);
     }
 
-    private final android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+    private final Instrumentation instrumentation = new Instrumentation();
 }

@@ -14,7 +14,7 @@ import bravoro.sbrc.TextInputRequest;
 import java.util.UUID;
 
 /** Monitors a TextView that requires text input. */
-public final class RemoteTextInputMonitor implements android.view.View.OnFocusChangeListener {
+public final class RemoteTextInputMonitor implements View.OnFocusChangeListener {
 
     private RemoteTextInputMonitor(SbrcManager sbrcManager, TextView textView) {
         this.sbrcManager = sbrcManager;

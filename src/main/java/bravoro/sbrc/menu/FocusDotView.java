@@ -68,7 +68,6 @@ final class FocusDotView extends View {
 		int top = (int) (getTop() * density);
 
 		// Draw the masked dot onto the canvas.
-		Canvas dotCanvas = this.dotCanvas;
 		// Clears the offscreen bitmap so the previous frame's dot does not remain.
 		dotCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
 		// With the canvas shifted by (-left, -top), the dot bounds set next land at the bitmap

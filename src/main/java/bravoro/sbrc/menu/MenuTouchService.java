@@ -21,10 +21,10 @@ public final class MenuTouchService extends WrappedClient {
 		setEdgeCallback(null);
 		setModules(new Module(UserInterfaceMode.InteractionType.kStandard, false) {
 			private final float moveThreshold = 25.f;
-			private final android.graphics.PointF lastLocation = new android.graphics.PointF();
+			private final PointF lastLocation = new PointF();
 			
 			@Override
-			protected final void onMove(UUID deviceIdentifier, int touchIndex, android.graphics.PointF fingerLocation,
+			protected final void onMove(UUID deviceIdentifier, int touchIndex, PointF fingerLocation,
 					Rect frame) {
 				float dx = fingerLocation.x - lastLocation.x;
 				float dy = fingerLocation.y - lastLocation.y;
@@ -43,7 +43,7 @@ public final class MenuTouchService extends WrappedClient {
 			}
 			
 			@Override
-			protected final void onEnd(UUID deviceIdentifier, int touchIndex, android.graphics.PointF fingerLocation,
+			protected final void onEnd(UUID deviceIdentifier, int touchIndex, PointF fingerLocation,
 					Rect frame) {
 				// Applies any final movement before the hide is scheduled.
 				onMove(deviceIdentifier, touchIndex, fingerLocation, frame);
@@ -56,7 +56,7 @@ public final class MenuTouchService extends WrappedClient {
 			}
 			
 			@Override
-			protected final void onBegin(UUID deviceIdentifier, int touchIndex, android.graphics.PointF fingerLocation,
+			protected final void onBegin(UUID deviceIdentifier, int touchIndex, PointF fingerLocation,
 					Rect frame) {
 				// Each touch starts from its own location, so no jump is carried over from the
 				// previous touch.

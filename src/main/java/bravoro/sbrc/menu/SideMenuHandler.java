@@ -234,9 +234,6 @@ public final class SideMenuHandler extends Handler {
         parent.addView(hd, lp);
         this.highDefinitionButton = hd;
         
-        rr = context.getResources();
-        pckName = context.getPackageName();
-        
         textId = rr.getIdentifier("super_definition", "string", pckName);
         bgId = rr.getIdentifier("bravoro_sbrc_menu_blank_button_focused", "drawable", pckName);
         TextView sd = new TextView(context);
@@ -254,9 +251,6 @@ public final class SideMenuHandler extends Handler {
         lp.bottomMargin = 75 * scale;
         parent.addView(sd, lp);
         this.superDefinitionButton = sd;
-        
-        rr = context.getResources();
-        pckName = context.getPackageName();
         
         textId = rr.getIdentifier("standard_definition", "string", pckName);
         bgId = rr.getIdentifier("bravoro_sbrc_menu_blank_button_focused", "drawable", pckName);
@@ -276,9 +270,6 @@ public final class SideMenuHandler extends Handler {
         parent.addView(stand, lp);
         this.standardDefinitionButton = stand;
         
-        rr = context.getResources();
-        pckName = context.getPackageName();
-        
         textId = rr.getIdentifier("fluent_definition", "string", pckName);
         bgId = rr.getIdentifier("bravoro_sbrc_menu_blank_button_focused", "drawable", pckName);
         TextView fluent = new TextView(context);
@@ -296,9 +287,6 @@ public final class SideMenuHandler extends Handler {
         lp.topMargin = 150 * scale;
         parent.addView(fluent, lp);
         this.fluentDefinitionButton = fluent;
-        
-        rr = context.getResources();
-        pckName = context.getPackageName();
         
         textId = rr.getIdentifier("blue_definition", "string", pckName);
         bgId = rr.getIdentifier("bravoro_sbrc_menu_blank_button_focused", "drawable", pckName);
@@ -326,9 +314,9 @@ public final class SideMenuHandler extends Handler {
         flSound.setVisibility(View.GONE);
         
         //sound shadow
-        int temp = resources.getIdentifier("bravoro_sbrc_sound_shadow", "drawable", packageName);
+        int shadowId = resources.getIdentifier("bravoro_sbrc_sound_shadow", "drawable", packageName);
         soundShadow = new View(context);
-        soundShadow.setBackgroundResource(temp);
+        soundShadow.setBackgroundResource(shadowId);
         soundShadow.setVisibility(View.GONE);
         // The shadow goes into the container, not flSound, so it can span the full width behind
         // the 224 · scale bar.

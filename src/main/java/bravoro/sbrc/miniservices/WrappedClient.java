@@ -6,7 +6,6 @@ public class WrappedClient extends SbrcClient {
     private final SbrcClient wrapped;
 
     public WrappedClient(SbrcClient source) {
-        super();
         wrapped = source;
         super.internalSetLandscape(wrapped.isLandscape());
     }

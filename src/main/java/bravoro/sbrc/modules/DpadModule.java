@@ -211,8 +211,6 @@ public abstract class DpadModule extends Module {
 
 		// If there isn't a pending swipe, check click interval.
 		if (currentCommand == null) {
-			currentCommand = null;
-			
 			// All touches that last up to 150 ms are accepted as "quick" clicks.
 			boolean isQuickClick = (SystemClock.uptimeMillis() - touchStartTime <= 150);
 

@@ -205,13 +205,13 @@ public class PaymentDialogActivity extends Activity {
 		Resources res = getResources();
 		String packageName = getPackageName();
 		int textId = res.getIdentifier("bravoro_sbrc_payment_subject", "id", packageName);
-		TextView text = (TextView) contentView.findViewById(textId);
+		TextView text = contentView.findViewById(textId);
 		text.setText(subjectText);
 		textId = res.getIdentifier("bravoro_sbrc_payment_detail", "id", packageName);
-		text = (TextView) contentView.findViewById(textId);
+		text = contentView.findViewById(textId);
 		text.setText(detailText);
 		textId = res.getIdentifier("bravoro_sbrc_payment_price", "id", packageName);
-		text = (TextView) contentView.findViewById(textId);
+		text = contentView.findViewById(textId);
 		text.setText(priceText);
 	}
 	
