@@ -6,10 +6,10 @@ import bravoro.sbrc.PaymentOrderResponse;
 public final class UnsupportedPaymentOrder extends PaymentOrderRequest {
     /** 
      * Create a PaymentOrder object.
-     * @param orderId the order
+     * @param query the order's query string
      */
-    public UnsupportedPaymentOrder(String orderId) {
-        super(orderId);
+    public UnsupportedPaymentOrder(String query) {
+        super(query);
     }
 
     /**

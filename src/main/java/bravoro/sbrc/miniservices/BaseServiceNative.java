@@ -264,17 +264,18 @@ public abstract class BaseServiceNative extends ISbrcService.Stub {
     }
 
     /**
-     * The phones connected now, then those of the saved state that have gone; filter[0] is how
-     * many are connected.
+     * The phones connected now, then those of the saved state that have gone; connectedCount[0] is
+     * how many are connected.
      */
-    protected final Identity[] loadStates(Map<UUID, Peer> peers, byte[] state, int[] filter) {
+    protected final Identity[] loadStates(Map<UUID, Peer> peers, byte[] state,
+            int[] connectedCount) {
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(state, 0, state.length);
         parcel.setDataPosition(0);
         Identity[] saved = parcel.createTypedArray(Identity.CREATOR);
         parcel.recycle();
         ArrayList<Identity> identities = new ArrayList<>(Arrays.asList(copyAllClients(peers)));
-        filter[0] = identities.size();
+        connectedCount[0] = identities.size();
         for (Identity identity : saved) {
             if (!peers.containsKey(identity.deviceId)) {
                 identities.add(identity);

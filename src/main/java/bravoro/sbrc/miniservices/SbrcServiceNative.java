@@ -51,16 +51,16 @@ public final class SbrcServiceNative extends BaseServiceNative {
         return copyAllClients(nativeHandle);
     }
 
-    public final Identity[] queryIdentitiesWithIds(ISbrcServiceCallback callback, int[] filter) throws RemoteException {
+    public final Identity[] queryIdentitiesWithIds(ISbrcServiceCallback callback, int[] connectedCount) throws RemoteException {
         this.client = callback;
         setNetworkTrafficEnabled(true);
         if (savedState != null) {
             SbrcClientFactory.prepareLayout();
             return loadStates(nativeHandle,
                     savedState,
-                    filter);
+                    connectedCount);
         }
-        filter[0] = 0;
+        connectedCount[0] = 0;
         return new Identity[0];
     }
 
