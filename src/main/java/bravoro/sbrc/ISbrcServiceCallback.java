@@ -101,9 +101,9 @@ public interface ISbrcServiceCallback extends IInterface {
                     // the whole parcelable before reading them.
                     _data.writeLong(srcMostSig);
                     _data.writeLong(srcLeastSig);
-                    // Flag 1 is FLAG_ONEWAY. No reply parcel is used, and the call returns without
-                    // waiting for the handler to run.
-                    this.mRemote.transact(16, _data, null, 1);
+                    // No reply parcel is used, and the call returns without waiting for the handler
+                    // to run.
+                    this.mRemote.transact(16, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycled in finally so the pooled Parcel is returned even when transact
                     // throws.
@@ -120,7 +120,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     // writeByteArray records null as length -1, and createByteArray turns that
                     // back into null, so a null payload survives the trip.
                     _data.writeByteArray(data);
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -136,7 +136,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeLong(destLeastSig);
                     // A null name is written as null and read back as null by readString.
                     _data.writeString(name);
-                    this.mRemote.transact(2, _data, null, 1);
+                    this.mRemote.transact(2, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -149,7 +149,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeLong(srcMostSig);
                     _data.writeLong(srcLeastSig);
                     _data.writeInt(disconnectReason);
-                    this.mRemote.transact(3, _data, null, 1);
+                    this.mRemote.transact(3, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -163,7 +163,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeLong(srcLeastSig);
                     _data.writeInt(tapsCount);
                     _data.writeInt(fingersCount);
-                    this.mRemote.transact(4, _data, null, 1);
+                    this.mRemote.transact(4, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -186,7 +186,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeInt(state);
                     // One-way calls to the same binder are delivered in the order they were sent,
                     // so a stream of pan updates is not reordered.
-                    this.mRemote.transact(5, _data, null, 1);
+                    this.mRemote.transact(5, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -202,7 +202,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeInt(fingersCount);
                     _data.writeFloat(angle);
                     _data.writeInt(state);
-                    this.mRemote.transact(6, _data, null, 1);
+                    this.mRemote.transact(6, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -214,7 +214,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeInterfaceToken("bravoro.sbrc.ISbrcServiceCallback");
                     _data.writeLong(srcMostSig);
                     _data.writeLong(srcLeastSig);
-                    this.mRemote.transact(7, _data, null, 1);
+                    this.mRemote.transact(7, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -228,7 +228,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeLong(srcLeastSig);
                     _data.writeInt(fromEdge);
                     _data.writeInt(toEdge);
-                    this.mRemote.transact(8, _data, null, 1);
+                    this.mRemote.transact(8, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -243,7 +243,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeFloat(ax);
                     _data.writeFloat(ay);
                     _data.writeFloat(az);
-                    this.mRemote.transact(9, _data, null, 1);
+                    this.mRemote.transact(9, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -272,7 +272,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeFloat(attitudeZ);
                     _data.writeFloat(attitudeW);
                     _data.writeByte(availableData);
-                    this.mRemote.transact(10, _data, null, 1);
+                    this.mRemote.transact(10, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -286,7 +286,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeLong(srcLeastSig);
                     _data.writeInt(currentTouches);
                     _data.writeInt(totalTouches);
-                    this.mRemote.transact(11, _data, null, 1);
+                    this.mRemote.transact(11, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -305,7 +305,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeInt(longAxisLength);
                     _data.writeInt(currentTouches);
                     _data.writeInt(state);
-                    this.mRemote.transact(12, _data, null, 1);
+                    this.mRemote.transact(12, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -320,7 +320,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeLong(destMostSig);
                     _data.writeLong(destLeastSig);
                     _data.writeString(name);
-                    this.mRemote.transact(13, _data, null, 1);
+                    this.mRemote.transact(13, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
@@ -336,7 +336,7 @@ public interface ISbrcServiceCallback extends IInterface {
                     _data.writeByteArray(payload);
                     _data.writeLong(srcMostSig);
                     _data.writeLong(srcLeastSig);
-                    this.mRemote.transact(14, _data, null, 1);
+                    this.mRemote.transact(14, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }
