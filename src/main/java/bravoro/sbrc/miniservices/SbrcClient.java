@@ -45,11 +45,11 @@ public class SbrcClient extends StandardClient {
     }
 
     public final void handleButton(bravoro.sbrc.menu.RemoteKey key) {
-        Instrumentation i = new Instrumentation();
-        final int k;
+        Instrumentation instrumentation = new Instrumentation();
+        final int keyCode;
         switch (key) {
             case kBack:
-                k = KeyEvent.KEYCODE_BACK;
+                keyCode = KeyEvent.KEYCODE_BACK;
                 break;
             case kHome:
                 try {
@@ -60,11 +60,11 @@ public class SbrcClient extends StandardClient {
                     factory.getContext().startActivity(intent);
                     return;
                 } catch (RuntimeException e) {
-                    k = KeyEvent.KEYCODE_HOME;
+                    keyCode = KeyEvent.KEYCODE_HOME;
                     break;
                 }
             case kMenu:
-                k = KeyEvent.KEYCODE_MENU;
+                keyCode = KeyEvent.KEYCODE_MENU;
                 break;
             case kVolume:
                 factory.getKeyController().setHideListener(factory);
@@ -88,7 +88,7 @@ public class SbrcClient extends StandardClient {
             default:
                 return;
         }
-        i.sendKeyDownUpSync(k);
+        instrumentation.sendKeyDownUpSync(keyCode);
     }
 
     protected void handleButton(RemoteKey key) {
